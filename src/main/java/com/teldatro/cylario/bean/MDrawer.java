@@ -1,0 +1,7 @@
+package com.teldatro.cylario.bean;
+
+public interface MDrawer {
+    void openDrew();
+
+    void logoutDrew();
+}
