@@ -12,9 +12,9 @@ public final class R {
      * anim动画资源文件
      */
     public static final class anim {
-        public static final int bluetooth_jiazai = 2130771980;
-        public static final int slide_in_bottom = 2130772003;
-        public static final int slide_out_bottom = 2130772004;
+        public static final int bluetooth_jiazai = 2130968588;
+        public static final int slide_in_bottom = 2130968611;
+        public static final int slide_out_bottom = 2130968612;
 
         private anim() {
         }
@@ -34,44 +34,44 @@ public final class R {
      * attr属性资源文件
      */
     public static final class attr {
-        public static final int civ_border_color = 2130968795;
-        public static final int civ_border_overlay = 2130968796;
-        public static final int civ_border_width = 2130968797;
-        public static final int civ_fill_color = 2130968798;
-        public static final int defaultValue = 2130968942;
-        public static final int enable = 2130968987;
-        public static final int grid_mDrawableRadius = 2130969083;
-        public static final int grid_mDrawableRadius02 = 2130969084;
-        public static final int hasStickyHeaders = 2130969088;
-        public static final int isDrawingListUnderStickyHeader = 2130969137;
-        public static final int is_title_show = 2130969141;
-        public static final int location_start = 2130969285;
-        public static final int mBorder_color = 2130969290;
-        public static final int mBorder_color02 = 2130969291;
-        public static final int mBorder_overlay = 2130969292;
-        public static final int mBorder_overlay02 = 2130969293;
-        public static final int mBorder_width = 2130969294;
-        public static final int mBorder_width02 = 2130969295;
-        public static final int mFill_color = 2130969296;
-        public static final int mFill_color02 = 2130969297;
-        public static final int max = 2130969341;
-        public static final int maxNum = 2130969349;
-        public static final int minNum = 2130969358;
-        public static final int progress_color = 2130969464;
-        public static final int progress_width = 2130969465;
-        public static final int radius = 2130969473;
-        public static final int roundColor = 2130969493;
-        public static final int roundProgressColor = 2130969495;
-        public static final int roundWidth = 2130969496;
-        public static final int show_pager_count = 2130969534;
-        public static final int step = 2130969651;
-        public static final int stickyListHeadersListViewStyle = 2130969652;
-        public static final int style = 2130969655;
-        public static final int switch_time = 2130969676;
-        public static final int textColors = 2130969754;
-        public static final int textIsDisplayable = 2130969765;
-        public static final int textSizes = 2130969771;
-        public static final int type = 2130969845;
+        public static final int civ_border_color = 2130772187;
+        public static final int civ_border_overlay = 2130772188;
+        public static final int civ_border_width = 2130772189;
+        public static final int civ_fill_color = 2130772190;
+        public static final int defaultValue = 2130772334;
+        public static final int enable = 2130772379;
+        public static final int grid_mDrawableRadius = 2130772475;
+        public static final int grid_mDrawableRadius02 = 2130772476;
+        public static final int hasStickyHeaders = 2130772480;
+        public static final int isDrawingListUnderStickyHeader = 2130772529;
+        public static final int is_title_show = 2130772533;
+        public static final int location_start = 2130772677;
+        public static final int mBorder_color = 2130772682;
+        public static final int mBorder_color02 = 2130772683;
+        public static final int mBorder_overlay = 2130772684;
+        public static final int mBorder_overlay02 = 2130772685;
+        public static final int mBorder_width = 2130772686;
+        public static final int mBorder_width02 = 2130772687;
+        public static final int mFill_color = 2130772688;
+        public static final int mFill_color02 = 2130772689;
+        public static final int max = 2130772733;
+        public static final int maxNum = 2130772741;
+        public static final int minNum = 2130772750;
+        public static final int progress_color = 2130772856;
+        public static final int progress_width = 2130772857;
+        public static final int radius = 2130772865;
+        public static final int roundColor = 2130772885;
+        public static final int roundProgressColor = 2130772887;
+        public static final int roundWidth = 2130772888;
+        public static final int show_pager_count = 2130772926;
+        public static final int step = 2130773043;
+        public static final int stickyListHeadersListViewStyle = 2130773044;
+        public static final int style = 2130773047;
+        public static final int switch_time = 2130773068;
+        public static final int textColors = 2130773146;
+        public static final int textIsDisplayable = 2130773157;
+        public static final int textSizes = 2130773163;
+        public static final int type = 2130773237;
 
         private attr() {
         }
