@@ -1,0 +1,42 @@
+package com.cylario.kugookirin.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.cylario.kugookirin.R;
+
+/**
+ * An image with rounded corners.
+ */
+public class CornerImageView extends AppCompatImageView {
+    private final Path clip = new Path();
+    private final float radius;
+
+    public CornerImageView(Context context) {
+        this(context, null);
+    }
+
+    public CornerImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CornerImageView);
+        radius = a.getDimension(R.styleable.CornerImageView_grid_mDrawableRadius02,
+                8 * context.getResources().getDisplayMetrics().density);
+        a.recycle();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        clip.reset();
+        clip.addRoundRect(new RectF(0, 0, getWidth(), getHeight()), radius, radius, Path.Direction.CW);
+        canvas.save();
+        canvas.clipPath(clip);
+        super.onDraw(canvas);
+        canvas.restore();
+    }
+}
