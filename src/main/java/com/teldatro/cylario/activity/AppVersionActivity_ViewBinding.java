@@ -14,6 +14,10 @@ import com.teldatro.kugooa.R;
 public class AppVersionActivity_ViewBinding<T extends AppVersionActivity> implements Unbinder {
   protected T target;
 
+  public AppVersionActivity_ViewBinding(T target, View source) {
+    this(target, Finder.VIEW, source);
+  }
+
   /**
    * Kept so unbind can detach the click listener after the field itself has been nulled.
    */

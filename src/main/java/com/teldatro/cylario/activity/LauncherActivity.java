@@ -12,9 +12,9 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.provider.Settings;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -23,9 +23,9 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.teldatro.cylario.bluetooth.LFBluetootService;
+import com.cylario.kugookirin.bluetooth.LFBluetootService;
 import com.teldatro.cylario.utils.Constants;
-import com.teldatro.cylario.utils.MyApplication;
+import com.cylario.kugookirin.utils.MyApplication;
 import com.teldatro.cylario.utils.StatusBarUtil;
 import com.teldatro.kugooa.R;
 

@@ -20,12 +20,12 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.provider.MediaStore;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.AppCompatActivity;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.appcompat.app.AppCompatActivity;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -52,13 +52,13 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.teldatro.cylario.bluetooth.BytesUtils;
-import com.teldatro.cylario.bluetooth.DiscoverActivity;
-import com.teldatro.cylario.bluetooth.LFBluetootService;
+import com.cylario.kugookirin.bluetooth.BytesUtils;
+import com.cylario.kugookirin.bluetooth.DiscoverActivity;
+import com.cylario.kugookirin.bluetooth.LFBluetootService;
 import com.teldatro.cylario.map.MapActivity;
 import com.teldatro.cylario.music.MusicMedia;
 import com.teldatro.cylario.music.MusicPlayerService;
-import com.teldatro.cylario.utils.MyApplication;
+import com.cylario.kugookirin.utils.MyApplication;
 import com.teldatro.cylario.utils.RoundProgressBar;
 import com.teldatro.cylario.utils.StatusBarUtil;
 import com.teldatro.kugooa.R;
@@ -206,7 +206,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
         filter.addAction(LFBluetootService.ACTION_GATT_SERVICES_DISCOVERED);
         filter.addAction(LFBluetootService.ACTION_DATA_AVAILABLE);
 
-        registerReceiver(mReceiver, filter);
+        registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     //--------------------------地图定位--------------------------------------

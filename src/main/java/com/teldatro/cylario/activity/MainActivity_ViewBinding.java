@@ -1,6 +1,6 @@
 package com.teldatro.cylario.activity;
 
-import android.support.v4.widget.DrawerLayout;
+import androidx.drawerlayout.widget.DrawerLayout;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -20,6 +20,10 @@ import com.teldatro.kugooa.R;
  */
 public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinder {
   protected T target;
+
+  public MainActivity_ViewBinding(T target, View source) {
+    this(target, Finder.VIEW, source);
+  }
 
   /**
    * Each view field here is kept only so unbind() can detach that view's click listener after the

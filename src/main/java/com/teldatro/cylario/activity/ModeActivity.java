@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,8 +17,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.teldatro.cylario.bluetooth.BytesUtils;
-import com.teldatro.cylario.bluetooth.LFBluetootService;
+import com.cylario.kugookirin.bluetooth.BytesUtils;
+import com.cylario.kugookirin.bluetooth.LFBluetootService;
 import com.teldatro.kugooa.R;
 
 /**
@@ -156,7 +156,7 @@ public class ModeActivity extends AppCompatActivity {
         filter.addAction(LFBluetootService.ACTION_DATA_AVAILABLE);// 发现有效数据
         // Registered in onCreate and unregistered in onDestroy. This pair must stay matched:
         // unregisterReceiver throws for a receiver that is not registered.
-        registerReceiver(mReceiver, filter);
+        registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

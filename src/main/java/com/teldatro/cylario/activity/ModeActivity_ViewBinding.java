@@ -17,6 +17,10 @@ import com.teldatro.kugooa.R;
 public class ModeActivity_ViewBinding<T extends ModeActivity> implements Unbinder {
   protected T target;
 
+  public ModeActivity_ViewBinding(T target, View source) {
+    this(target, Finder.VIEW, source);
+  }
+
   private View view2131558735;
 
   private View view2131558754;

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,9 +21,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.teldatro.cylario.bluetooth.BytesUtils;
-import com.teldatro.cylario.bluetooth.LFBluetootService;
-import com.teldatro.cylario.utils.StringToAscii;
+import com.cylario.kugookirin.bluetooth.BytesUtils;
+import com.cylario.kugookirin.bluetooth.LFBluetootService;
+import com.cylario.kugookirin.utils.StringToAscii;
 import com.teldatro.kugooa.R;
 
 /**
@@ -119,7 +119,7 @@ public class ModifyLockPwdActivity extends AppCompatActivity {
         intentFilter.addAction(LFBluetootService.ACTION_GATT_DISCONNECTED);
         intentFilter.addAction(LFBluetootService.ACTION_GATT_SERVICES_DISCOVERED);
         intentFilter.addAction(LFBluetootService.ACTION_DATA_AVAILABLE);
-        registerReceiver(mReceiver, intentFilter);
+        registerReceiver(mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 
     }
 

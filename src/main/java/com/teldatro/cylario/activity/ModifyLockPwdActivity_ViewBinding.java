@@ -14,6 +14,10 @@ import com.teldatro.kugooa.R;
 public class ModifyLockPwdActivity_ViewBinding<T extends ModifyLockPwdActivity> implements Unbinder {
   protected T target;
 
+  public ModifyLockPwdActivity_ViewBinding(T target, View source) {
+    this(target, Finder.VIEW, source);
+  }
+
   private View topActionBackView;
 
   private View topActionTvView;

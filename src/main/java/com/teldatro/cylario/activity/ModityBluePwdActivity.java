@@ -2,7 +2,7 @@ package com.teldatro.cylario.activity;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,8 +16,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.teldatro.cylario.bluetooth.LFBluetootService;
-import com.teldatro.cylario.utils.MyApplication;
+import com.cylario.kugookirin.bluetooth.LFBluetootService;
+import com.cylario.kugookirin.utils.MyApplication;
 import com.teldatro.cylario.utils.StatusBarUtil;
 import com.teldatro.kugooa.R;
 

@@ -14,6 +14,10 @@ import com.teldatro.kugooa.R;
 public class ModityBluePwdActivity_ViewBinding<T extends ModityBluePwdActivity> implements Unbinder {
   protected T target;
 
+  public ModityBluePwdActivity_ViewBinding(T target, View source) {
+    this(target, Finder.VIEW, source);
+  }
+
   private View topActionBackView;
 
   private View topActionTvView;

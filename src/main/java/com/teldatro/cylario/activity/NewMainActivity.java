@@ -2,14 +2,15 @@ package com.teldatro.cylario.activity;
 
 import android.Manifest;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.AppCompatActivity;
+import android.view.Gravity;
+import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.core.content.ContextCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RadioButton;
@@ -24,7 +25,7 @@ import com.teldatro.cylario.bean.MDrawer;
 import com.teldatro.cylario.fragment.DashboardFragment;
 import com.teldatro.cylario.fragment.MoreFragment;
 import com.teldatro.cylario.fragment.NavigationFragment;
-import com.teldatro.cylario.utils.MyApplication;
+import com.cylario.kugookirin.utils.MyApplication;
 import com.teldatro.kugooa.R;
 
 import static android.content.pm.PackageManager.PERMISSION_GRANTED;
@@ -161,12 +162,12 @@ public class NewMainActivity extends AppCompatActivity implements MDrawer {
 
     @Override
     public void openDrew() {
-
+        drawerlayout.openDrawer(Gravity.LEFT);
     }
 
     @Override
     public void logoutDrew() {
-
+        drawerlayout.closeDrawers();
     }
 
 

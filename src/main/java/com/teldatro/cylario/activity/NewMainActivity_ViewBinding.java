@@ -1,6 +1,6 @@
 package com.teldatro.cylario.activity;
 
-import android.support.v4.widget.DrawerLayout;
+import androidx.drawerlayout.widget.DrawerLayout;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RadioButton;
@@ -18,6 +18,10 @@ import com.teldatro.kugooa.R;
  */
 public class NewMainActivity_ViewBinding<T extends NewMainActivity> implements Unbinder {
   protected T target;
+
+  public NewMainActivity_ViewBinding(T target, View source) {
+    this(target, Finder.VIEW, source);
+  }
 
   private View view2131558617;
 

@@ -3,7 +3,7 @@ package com.teldatro.cylario.activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.teldatro.cylario.utils.MyApplication;
+import com.cylario.kugookirin.utils.MyApplication;
 import com.teldatro.kugooa.R;
 
 /**

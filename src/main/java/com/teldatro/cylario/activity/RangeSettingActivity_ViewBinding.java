@@ -19,6 +19,10 @@ import com.teldatro.kugooa.R;
 public class RangeSettingActivity_ViewBinding<T extends RangeSettingActivity> implements Unbinder {
   protected T target;
 
+  public RangeSettingActivity_ViewBinding(T target, View source) {
+    this(target, Finder.VIEW, source);
+  }
+
   private View view2131558735;
 
   private View view2131558760;

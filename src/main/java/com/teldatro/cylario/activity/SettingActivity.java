@@ -13,7 +13,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -34,11 +34,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.teldatro.cylario.bluetooth.BytesUtils;
-import com.teldatro.cylario.bluetooth.LFBluetootService;
+import com.cylario.kugookirin.bluetooth.BytesUtils;
+import com.cylario.kugookirin.bluetooth.LFBluetootService;
+import com.cylario.kugookirin.vehicle.BeamLightsActivity;
+import com.cylario.kugookirin.vehicle.CheckInfoActivity;
+import com.cylario.kugookirin.vehicle.SystemInfoActivity;
 import com.teldatro.cylario.fragment.DashboardFragment;
 import com.teldatro.cylario.map.ActivitiesAcvitity;
-import com.teldatro.cylario.utils.MyApplication;
+import com.cylario.kugookirin.utils.MyApplication;
 import com.teldatro.cylario.utils.StatusBarUtil;
 import com.teldatro.kugooa.R;
 
@@ -117,6 +120,15 @@ public class SettingActivity extends AppCompatActivity implements android.widget
 
     @BindView(R.id.setting_car_image)
     ImageView settingCarImage;
+
+    @BindView(R.id.setting_image)
+    LinearLayout setting_image;
+
+    @BindView(R.id.startup_hint_btn)
+    ImageView startup_hint_btn;
+
+    @BindView(R.id.liner_speed)
+    LinearLayout liner_speed;
 
     @BindView(R.id.image_speed)
     ImageView mImage_speed;
@@ -212,7 +224,7 @@ public class SettingActivity extends AppCompatActivity implements android.widget
         intentFilter.addAction(LFBluetootService.ACTION_GATT_DISCONNECTED);
         intentFilter.addAction(LFBluetootService.ACTION_GATT_SERVICES_DISCOVERED);
         intentFilter.addAction(LFBluetootService.ACTION_DATA_AVAILABLE);
-        registerReceiver(mReceiver, intentFilter);
+        registerReceiver(mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 
     }
 
@@ -377,7 +389,7 @@ public class SettingActivity extends AppCompatActivity implements android.widget
 
                 break;
             case R.id.liner_beam_light:
-                startActivity(new Intent(this, LightsActivity.class));
+                startActivity(new Intent(this, BeamLightsActivity.class));
                 break;
             case R.id.radio_beginner:
                 // Each preset sends three frames: one at once and two more 250 ms and 500 ms

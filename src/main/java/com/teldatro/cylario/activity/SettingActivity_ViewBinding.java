@@ -27,6 +27,10 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
      */
     protected T target;
 
+  public SettingActivity_ViewBinding(T target, View source) {
+    this(target, Finder.VIEW, source);
+  }
+
     /**
      * Each click-bound view is kept here as well as on the target. unbind() needs them to detach
      * listeners in the same set the constructor attached them. A new clickable view needs a field

@@ -3,7 +3,7 @@ package com.teldatro.cylario.activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AnimationUtils;
@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.teldatro.cylario.utils.Constants;
-import com.teldatro.cylario.utils.MyApplication;
+import com.cylario.kugookirin.utils.MyApplication;
 import com.teldatro.cylario.utils.StatusBarUtil;
 import com.teldatro.kugooa.R;
 

@@ -13,6 +13,10 @@ import com.teldatro.kugooa.R;
 public class WelcomeIntroductionActivity_ViewBinding<T extends WelcomeIntroductionActivity> implements Unbinder {
   protected T target;
 
+  public WelcomeIntroductionActivity_ViewBinding(T target, View source) {
+    this(target, Finder.VIEW, source);
+  }
+
   private View welcomeStartView;
 
   public WelcomeIntroductionActivity_ViewBinding(final T target, Finder finder, Object source) {

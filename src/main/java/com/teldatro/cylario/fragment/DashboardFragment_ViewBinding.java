@@ -20,6 +20,10 @@ import com.teldatro.kugooa.R;
 public class DashboardFragment_ViewBinding<T extends DashboardFragment> implements Unbinder {
   protected T target;
 
+  public DashboardFragment_ViewBinding(T target, View source) {
+    this(target, Finder.VIEW, source);
+  }
+
   /**
    * Each clickable view is held here so unbind can remove its listener.
    */

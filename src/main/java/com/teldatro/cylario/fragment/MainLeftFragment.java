@@ -3,7 +3,7 @@ package com.teldatro.cylario.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,11 +15,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.teldatro.cylario.activity.LightActivity;
 import com.teldatro.cylario.activity.SettingActivity;
-import com.teldatro.cylario.activity.VersionActivity;
 import com.teldatro.cylario.bean.MDrawer;
-import com.teldatro.cylario.bluetooth.DiscoverActivity;
+import com.cylario.kugookirin.more.VersionActivity;
+import com.cylario.kugookirin.vehicle.BeamLightsActivity;
+import com.cylario.kugookirin.bluetooth.DiscoverActivity;
 import com.teldatro.kugooa.R;
 
 /**
@@ -117,7 +117,7 @@ public class MainLeftFragment extends Fragment {
                 }, 500);
                 break;
             case R.id.main_fragment_light:
-                startActivity(new Intent(getActivity(), LightActivity.class));
+                startActivity(new Intent(getActivity(), BeamLightsActivity.class));
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -18,6 +18,10 @@ import com.teldatro.kugooa.R;
 public class MainLeftFragment_ViewBinding<T extends MainLeftFragment> implements Unbinder {
   protected T target;
 
+  public MainLeftFragment_ViewBinding(T target, View source) {
+    this(target, Finder.VIEW, source);
+  }
+
   /**
    * Holds the light row so unbind can detach its listener; the other view fields below do the same
    * for their own rows.

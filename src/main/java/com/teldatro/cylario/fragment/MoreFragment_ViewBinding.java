@@ -18,6 +18,10 @@ import com.teldatro.kugooa.R;
 public class MoreFragment_ViewBinding<T extends MoreFragment> implements Unbinder {
   protected T target;
 
+  public MoreFragment_ViewBinding(T target, View source) {
+    this(target, Finder.VIEW, source);
+  }
+
   /**
    * Kept so unbind can detach the introduction row's listener; the next two fields do the same for
    * the version and share rows.

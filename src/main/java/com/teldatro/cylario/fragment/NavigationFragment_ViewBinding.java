@@ -19,6 +19,10 @@ import com.teldatro.kugooa.R;
 public class NavigationFragment_ViewBinding<T extends NavigationFragment> implements Unbinder {
   protected T target;
 
+  public NavigationFragment_ViewBinding(T target, View source) {
+    this(target, Finder.VIEW, source);
+  }
+
   private View view2131558909;
 
   private View view2131558749;

@@ -2,8 +2,8 @@ package com.teldatro.cylario.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import com.teldatro.cylario.activity.NewMainActivity;
 import com.teldatro.cylario.utils.Constants;
-import com.teldatro.cylario.utils.MyApplication;
+import com.cylario.kugookirin.utils.MyApplication;
 import com.teldatro.kugooa.R;
 
 /**

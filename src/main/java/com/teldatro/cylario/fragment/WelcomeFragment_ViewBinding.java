@@ -18,6 +18,10 @@ import com.teldatro.kugooa.R;
 public class WelcomeFragment_ViewBinding<T extends WelcomeFragment> implements Unbinder {
   protected T target;
 
+  public WelcomeFragment_ViewBinding(T target, View source) {
+    this(target, Finder.VIEW, source);
+  }
+
   private View view2131559027;
 
   public WelcomeFragment_ViewBinding(final T target, Finder finder, Object source) {

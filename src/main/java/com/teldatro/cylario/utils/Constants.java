@@ -9,13 +9,13 @@ public class Constants {
 	 * Fields not declared final can be reassigned at runtime, which changes the key or path for
 	 * every later reader.
 	 */
-	public static String VehicleMode = "http://192.168.1.151/App3/";
+	public static String VehicleMode = com.cylario.kugookirin.utils.Constants.BASE_URL + "App3/";
 
 	/**
 	 * Base paths end in a slash, so callers can append a relative path directly.
 	 */
-	public static String MY_BASE_URL = "http://www.scooter-app.example/App3/Model/";
-	public static String MY_BASE_PIC_URL = "http://www.scooter-app.example/App/";
+	public static String MY_BASE_URL = com.cylario.kugookirin.utils.Constants.BASE_URL + "App3/Model/";
+	public static String MY_BASE_PIC_URL = com.cylario.kugookirin.utils.Constants.BASE_URL + "App/";
 	public static String PREFERENCES_PREFENCE_NAME = "CYLARIO";
 	public static String PREFERENCES_FIRST_LAUNCHING = "first_launching";
 	public static String PREFERENCES_TRUE = "first_true";
