@@ -1,5 +1,6 @@
 package com.cylario.kugookirin;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 
+import com.cylario.kugookirin.bluetooth.LFBluetootService;
 import com.cylario.kugookirin.utils.MyApplication;
 import com.cylario.kugookirin.view.MyTabLayout;
 import com.cylario.kugookirin.view.NoSwipeViewPager;
@@ -43,6 +45,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_new_main02);
         ButterKnife.bind(this);
         MyApplication.addActivity(this);
+        startService(new Intent(this, LFBluetootService.class));
         // the pages, in tab order
         fragmentVp.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override

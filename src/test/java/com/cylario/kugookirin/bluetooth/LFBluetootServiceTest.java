@@ -1,0 +1,89 @@
+package com.cylario.kugookirin.bluetooth;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import stubs.scooter.Scooter;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LFBluetootServiceTest {
+
+    private final List<byte[]> data = new ArrayList<>();
+
+    private void listen(LFBluetootService service) {
+        service.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                data.add(intent.getByteArrayExtra(LFBluetootService.EXTRA_DATA));
+            }
+        }, new IntentFilter(LFBluetootService.ACTION_DATA_AVAILABLE), Context.RECEIVER_NOT_EXPORTED);
+    }
+
+    @Test
+    public void scanFindsTheScooterAndPairingConnectsIt() {
+        Scooter scooter = Scooter.install("imoogoo-kgkrn10");
+        LFBluetootService service = Scooter.service();
+        service.startScan();
+        shadowOf(Looper.getMainLooper()).idle();
+        BleDevicesAdapter adapter = service.getBleDevicesAdapter();
+        assertEquals(1, adapter.getCount());
+        assertEquals(scooter.getAddress(), adapter.getDevice(0).getAddress());
+
+        Scooter.connectApp();
+        assertEquals(scooter.getAddress(), service.getConnectedAddress());
+        assertTrue(adapter.is_Code_Ok);
+        assertEquals(Arrays.asList("CODE=000000"), scooter.received());
+    }
+
+    @Test
+    public void getDevIdIsAnsweredInOneNotification() {
+        Scooter.install("imoogoo-kgkrn10");
+        Scooter.connectApp();
+        LFBluetootService service = Scooter.service();
+        listen(service);
+        service.sendString("GETDEVID");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, data.size());
+        assertEquals("imoogoo-kgkrn10", new String(data.get(0)));
+    }
+
+    @Test
+    public void hexStringsOfEitherCaseAreWrittenAsBytes() {
+        Scooter scooter = Scooter.install("imoogoo-kug11");
+        Scooter.connectApp();
+        LFBluetootService service = Scooter.service();
+        service.sendHexString("aa070601aabb");
+        service.sendHexString("AA070600ABBB");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("CODE=000000", "AA070601AABB", "AA070600ABBB"), scooter.received());
+        assertEquals("0", scooter.state.get("HLGT"));
+    }
+
+    @Test
+    public void statusFramesStreamWhilePaired() {
+        Scooter scooter = Scooter.install("imoogoo-kgkrn10");
+        Scooter.connectApp();
+        listen(Scooter.service());
+        scooter.speed = 250;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(2, data.size());
+        assertArrayEquals(new byte[]{(byte) 0xAA, (byte) 0xA1, 0x0A, 80, 0, (byte) 0xFA, 0, 0, (byte) 0xAB, (byte) 0xBB}, data.get(0));
+    }
+}
