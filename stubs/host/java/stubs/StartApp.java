@@ -13,6 +13,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
+import stubs.scooter.Scooter;
 import stubs.server.StubServer;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command of the README (mvn test -Dtest=StartApp): starts the app the way Android does,
- * from the manifest's launcher activity, under Robolectric, and writes what it shows to
+ * from the manifest's launcher activity, under Robolectric, with a scooter stand-in in range
+ * (stubs.scooter.Scooter), and writes what it shows to
  * target/start/screen.png and target/start/views.txt.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,11 +41,13 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         StubServer.start();
+        Scooter.install("imoogoo-kgkrn10");
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         @SuppressWarnings("unchecked")
         Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+        Scooter.service(); // runs the service the app started
         shadowOf(Looper.getMainLooper()).idle();
         View root = activity.getWindow().getDecorView();
         Path out = Paths.get("target/start");
