@@ -145,6 +145,7 @@ public class BleDevicesAdapter extends BaseAdapter {
                 name = name.substring(0, name.length() - 5);
             }
             viewHolder.deviceName.setText(name);
+            viewHolder.deviceAddress.setText("");
         } else {
             viewHolder.deviceName.setText(R.string.unknown_device);
             viewHolder.deviceAddress.setText(device.getAddress());

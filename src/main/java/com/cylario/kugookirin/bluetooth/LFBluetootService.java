@@ -190,7 +190,7 @@ public class LFBluetootService extends Service {
         writeCharacteristic = null;
         writeQueue.clear();
         writing = false;
-        showInList(bleDevicesAdapter.currentDeviceAddress, false);
+        showInList(null, false);
         old.disconnect();
         old.close();
         if (wasConnected) {

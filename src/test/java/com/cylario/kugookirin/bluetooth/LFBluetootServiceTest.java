@@ -19,6 +19,8 @@ import stubs.scooter.Scooter;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,19 +39,37 @@ public class LFBluetootServiceTest {
     }
 
     @Test
-    public void scanFindsTheScooterAndPairingConnectsIt() {
+    public void connectingAgainDropsTheLinkAndAsksForThePasswordAgain() {
         Scooter scooter = Scooter.install("imoogoo-kgkrn10");
-        LFBluetootService service = Scooter.service();
-        service.startScan();
-        shadowOf(Looper.getMainLooper()).idle();
-        BleDevicesAdapter adapter = service.getBleDevicesAdapter();
-        assertEquals(1, adapter.getCount());
-        assertEquals(scooter.getAddress(), adapter.getDevice(0).getAddress());
-
         Scooter.connectApp();
-        assertEquals(scooter.getAddress(), service.getConnectedAddress());
-        assertTrue(adapter.is_Code_Ok);
-        assertEquals(Arrays.asList("CODE=000000"), scooter.received());
+        LFBluetootService service = Scooter.service();
+        List<String> actions = new ArrayList<>();
+        IntentFilter filter = new IntentFilter(LFBluetootService.ACTION_GATT_DISCONNECTED);
+        filter.addAction(LFBluetootService.ACTION_BLE_REQUEST_PASSWORD);
+        service.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                actions.add(intent.getAction());
+            }
+        }, filter, Context.RECEIVER_NOT_EXPORTED);
+        service.connect(scooter.getAddress());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(LFBluetootService.ACTION_GATT_DISCONNECTED, LFBluetootService.ACTION_BLE_REQUEST_PASSWORD), actions);
+        assertFalse(service.getBleDevicesAdapter().is_Code_Ok);
+    }
+
+    @Test
+    public void aScooterGoneOutOfRangeEndsTheLinkAndLaterWritesAreDropped() {
+        Scooter.install("imoogoo-kgkrn10");
+        Scooter.connectApp();
+        LFBluetootService service = Scooter.service();
+        Scooter other = Scooter.install("imoogoo-kug11");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(service.getConnectedAddress());
+        assertNull(service.getCurrentDevice());
+        service.sendString("GETDEVID");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(other.received().isEmpty());
     }
 
     @Test
