@@ -21,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class RangeSettingActivityTest {
 
     /** A click, then the main looper runs, as ButterKnife's click debouncing needs. */
-    static void click(View view) {
+    public static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
