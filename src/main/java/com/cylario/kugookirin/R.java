@@ -1131,6 +1131,7 @@ public final class R {
         public static final int top1_relate = 2131363231;
         public static final int top1_tv = 2131363232;
         public static final int top_back_btn = 2131363234;
+        public static final int top_back_iv = 2131363376;
         public static final int top_back_title = 2131363235;
         public static final int top_select_tv = 2131363236;
         public static final int top_tv_ok = 2131363238;

@@ -10,4 +10,7 @@ public interface NetLink {
     // social
 
     // more
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("activity/route.php")
+    retrofit2.Call<com.cylario.kugookirin.bean.RankInfo> getRankInfo(@retrofit2.http.Field("type") String type, @retrofit2.http.Field("token") String token, @retrofit2.http.Field("method") String method);
 }
