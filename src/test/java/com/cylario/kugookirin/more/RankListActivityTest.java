@@ -59,9 +59,13 @@ public class RankListActivityTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    private static void layout(RecyclerView list, int height) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, height);
+    }
+
     private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        layout(list, 4000);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -115,20 +119,29 @@ public class RankListActivityTest {
     }
 
     @Test
-    public void ranksFromFourOnAreDrawnInTheListColour() throws Exception {
+    public void ranksFromFourOnAreDrawnInTheListColourAlsoInRecycledRows() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        for (int i = 1; i <= 4; i++) {
+        for (int i = 1; i <= 30; i++) {
             user("t" + i, "Rider " + i);
-            ride("t" + i, 60, String.valueOf(1000 * (10 - i)));
+            ride("t" + i, 60, String.valueOf(1000 * (40 - i)));
         }
         try (ActivityController<RankListActivity> c = start()) {
             RankWeekFragment week = (RankWeekFragment) c.get().getSupportFragmentManager().getFragments().get(0);
             waitFor(() -> week.top1Relate.isShown());
-            TextView third = row(week.weekRankRv, 2).findViewById(R.id.item_order);
-            TextView fourth = row(week.weekRankRv, 3).findViewById(R.id.item_order);
-            assertEquals("Rider 4", text(row(week.weekRankRv, 3), R.id.item_user_name));
-            assertEquals(context.getColor(R.color.main_style_color), third.getCurrentTextColor());
-            assertEquals(context.getColor(R.color.e6black), fourth.getCurrentTextColor());
+            RecyclerView list = week.weekRankRv;
+            // a short list: scrolling to the end and back makes the first rows reuse later ones
+            layout(list, 600);
+            list.scrollToPosition(29);
+            layout(list, 600);
+            list.scrollToPosition(0);
+            layout(list, 600);
+            for (int position = 0; position < 3; position++) {
+                TextView order = list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.item_order);
+                assertEquals(context.getColor(R.color.main_style_color), order.getCurrentTextColor());
+            }
+            View fourth = list.findViewHolderForAdapterPosition(3).itemView;
+            assertEquals("Rider 4", text(fourth, R.id.item_user_name));
+            assertEquals(context.getColor(R.color.e6black), ((TextView) fourth.findViewById(R.id.item_order)).getCurrentTextColor());
         }
     }
 }

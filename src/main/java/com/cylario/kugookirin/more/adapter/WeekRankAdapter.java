@@ -43,10 +43,12 @@ public class WeekRankAdapter extends RecyclerView.Adapter<WeekRankAdapter.weekVi
         // Rank is the row position plus one, so position 0 shows 1.
         RankInfo.ResultList weekInfo = mWeekInfoList.get(position);
         holder.itemOrder.setText(String.valueOf(position+1));
-        // Positions 0 to 2, ranks 1 to 3, keep the layout's own color. From rank 4 on, the number
-        // uses e6black.
+        // Positions 0 to 2, ranks 1 to 3, use main_style_color (set again, as a recycled row may
+        // have shown a later rank). From rank 4 on, the number uses e6black.
         if (position>2){
             holder.itemOrder.setTextColor(mContext.getColor(R.color.e6black));
+        } else {
+            holder.itemOrder.setTextColor(mContext.getColor(R.color.main_style_color));
         }
         holder.itemName.setText(weekInfo.getNickName());
         // A value of 12.5 shows as "12.5 km".
