@@ -781,6 +781,7 @@ public final class R {
         public static final int location_tv = 2131362631;
         public static final int log_cancel = 2131362632;
         public static final int log_ok = 2131362633;
+        public static final int login_back_btn = 2131363375;
         public static final int login_btn = 2131362634;
         public static final int login_email_bg = 2131362635;
         public static final int login_email_et = 2131362636;
@@ -1941,6 +1942,7 @@ public final class R {
         public static final int please_login = 2131886555;
         public static final int popular_like = 2131886556;
         public static final int posts = 2131886557;
+        public static final int privacy_policy = 2131887616;
         public static final int profile = 2131886559;
         public static final int pub_select_image_toast = 2131886560;
         public static final int public_recognition = 2131886561;
@@ -2152,6 +2154,7 @@ public final class R {
         public static final int unknown_device = 2131887017;
         public static final int unlock = 2131887018;
         public static final int user = 2131887019;
+        public static final int user_agreement = 2131887617;
         public static final int user_guide = 2131887020;
         public static final int vehicle = 2131887021;
         public static final int vehicle_battery = 2131887022;
