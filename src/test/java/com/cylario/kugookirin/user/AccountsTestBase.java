@@ -8,7 +8,11 @@ import com.cylario.kugookirin.utils.Constants;
 import com.cylario.kugookirin.utils.MyApplication;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -16,6 +20,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import cn.smssdk.SMSSDK;
@@ -28,10 +34,28 @@ import static org.robolectric.Shadows.shadowOf;
 /** Starts the stand-in server for each test and drives the screens. */
 abstract class AccountsTestBase {
 
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
     @Before
     public void startServer() throws Exception {
         StubServer.start();
         SMSSDK.SENT.clear();
+    }
+
+    /** Closes the screens a test opened (they unregister from the SMS-code SDK). */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
+    }
+
+    <T extends Activity> T open(Class<T> type) {
+        return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
     }
 
     /** Runs the main looper until the condition holds (Volley answers on it), for at most 5 s. */

@@ -15,7 +15,6 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -33,10 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class EmailAccountsTest extends AccountsTestBase {
-
-    private static <T extends Activity> T open(Class<T> type) {
-        return Robolectric.buildActivity(type).setup().get();
-    }
 
     private static String lastMailBody() {
         List<Map<String, Object>> mails = Store.table("mails");
@@ -169,7 +164,7 @@ public class EmailAccountsTest extends AccountsTestBase {
             spans[i].onClick(tip);
             Intent intent = nextStarted(login);
             assertEquals(expected[i], intent.getStringExtra("extra_data"));
-            AgreementActivity agreement = Robolectric.buildActivity(AgreementActivity.class, intent).setup().get();
+            AgreementActivity agreement = open(AgreementActivity.class, intent);
             assertEquals(agreement.getString(texts[i]), ((TextView) agreement.findViewById(R.id.agreement_tv)).getText().toString());
         }
         assertNotEquals(spans[0], spans[1]);

@@ -8,7 +8,6 @@ import com.cylario.kugookirin.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -21,13 +20,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SignLoginActivityTest extends AccountsTestBase {
 
-    private SignLoginActivity open(Intent intent) {
-        return Robolectric.buildActivity(SignLoginActivity.class, intent).setup().get();
-    }
-
     @Test
     public void loginDialogEntryShowsBackHidesSkipAndRoutesToEmailScreens() {
-        SignLoginActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), SignLoginActivity.class)
+        SignLoginActivity activity = open(SignLoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), SignLoginActivity.class)
                 .putExtra("showBackBtn", true).putExtra("showSkipBtn", false));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.login_sign_back).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.login_skip_btn).getVisibility());
@@ -48,7 +43,7 @@ public class SignLoginActivityTest extends AccountsTestBase {
     @Test
     @Config(qualifiers = "zh")
     public void chineseDeviceRoutesToPhoneScreens() {
-        SignLoginActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), SignLoginActivity.class));
+        SignLoginActivity activity = open(SignLoginActivity.class);
         click(activity, R.id.select_login);
         assertEquals(MobileLoginActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
         click(activity, R.id.select_sign);
@@ -57,7 +52,7 @@ public class SignLoginActivityTest extends AccountsTestBase {
 
     @Test
     public void skipOpensMainAndCloses() {
-        SignLoginActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), SignLoginActivity.class));
+        SignLoginActivity activity = open(SignLoginActivity.class);
         assertEquals(View.GONE, activity.findViewById(R.id.login_sign_back).getVisibility());
         click(activity, R.id.login_skip_btn);
         assertEquals(MainActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
