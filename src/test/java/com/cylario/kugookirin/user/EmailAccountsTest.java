@@ -46,8 +46,11 @@ public class EmailAccountsTest extends AccountsTestBase {
         click(signUp, R.id.get_verify);
         waitForToast(signUp.getString(R.string.has_sent_code));
         String code = lastMailBody().replaceAll("\\D", "");
+        TextView label = signUp.findViewById(R.id.get_verify);
+        type(signUp, R.id.sign_verify_et, code + "9");
+        assertEquals(signUp.getString(R.string.code_error), label.getText().toString());
         type(signUp, R.id.sign_verify_et, code);
-        assertEquals(signUp.getString(R.string.code_success), ((TextView) signUp.findViewById(R.id.get_verify)).getText().toString());
+        assertEquals(signUp.getString(R.string.code_success), label.getText().toString());
 
         type(signUp, R.id.sign_pwd_et, "secret1");
         type(signUp, R.id.sign_repwd_et, "secret1");

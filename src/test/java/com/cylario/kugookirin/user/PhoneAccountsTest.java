@@ -18,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import cn.smssdk.SMSSDK;
 import stubs.server.Store;
 
@@ -25,6 +27,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static android.os.Looper.getMainLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhoneAccountsTest extends AccountsTestBase {
@@ -115,20 +119,23 @@ public class PhoneAccountsTest extends AccountsTestBase {
 
     @Test
     public void resetPasswordWithSmsCode() throws Exception {
-        signUpByPhone("old");
         MobileLoginActivity login = open(MobileLoginActivity.class);
         click(login, R.id.pwd_forget_pwd);
         assertEquals(MobileForgotActivity.class.getName(), nextStarted(login).getComponent().getClassName());
 
         MobileForgotActivity forgot = open(MobileForgotActivity.class);
         type(forgot, R.id.forgot_sign_num, PHONE);
-        click(forgot, R.id.btn_forgot_code);
-        type(forgot, R.id.forgot_ver_code, SMSSDK.SENT.get("86 " + PHONE));
         type(forgot, R.id.forgot_new_pwd, "new");
         type(forgot, R.id.forgot_pwd_confirm, "new");
-        click(forgot, R.id.btn_forget_ok);
-        waitFor(forgot::isFinishing);
-        assertEquals("Password changed", ShadowToast.getTextOfLatestToast());
+        for (String expected : new String[]{"Phone number not registered", "Password changed"}) {
+            if (expected.startsWith("Password")) signUpByPhone("old");
+            click(forgot, R.id.btn_forgot_code);
+            type(forgot, R.id.forgot_ver_code, SMSSDK.SENT.get("86 " + PHONE));
+            click(forgot, R.id.btn_forget_ok);
+            waitForToast(expected);
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(61));
+        }
+        assertTrue(forgot.isFinishing());
         assertEquals("new", pref(Constants.PREFERENCES_PASSWORD));
         assertEquals("4", post(Constants.USER_URL, "phone", PHONE, "password", "old", "method", "login").getString("status"));
         assertEquals("0", post(Constants.USER_URL, "phone", PHONE, "password", "new", "method", "login").getString("status"));
