@@ -69,9 +69,16 @@ public class StubServer {
         VehicleApi.register();
         SocialApi.register();
         MoreApi.register();
-        server = HttpServer.create(new InetSocketAddress(base.getHost(), base.getPort()), 0);
+        // one server a JVM: each Robolectric sandbox has its own copy of these classes and hands it its handler
+        server = (HttpServer) System.getProperties().get(StubServer.class.getName());
+        if (server == null) {
+            server = HttpServer.create(new InetSocketAddress(base.getHost(), base.getPort()), 0);
+            server.start();
+            System.getProperties().put(StubServer.class.getName(), server);
+        } else {
+            server.removeContext("/");
+        }
         server.createContext("/", StubServer::serve);
-        server.start();
     }
 
     public static void on(String method, Handler handler) {
