@@ -12,8 +12,8 @@ import static stubs.server.StubServer.json;
 /**
  * The stand-in server's calls for accounts: sign-up by phone or email (with the emailed code),
  * log-in by phone, email or Google, and password resets. Table "users" holds the accounts
- * (passwords as SHA-256 hashes, a token per log-in), "email_codes" the codes mailed for sign-up
- * and "mails" every mail the server sends.
+ * (passwords as SHA-256 hashes; a token given at the first log-in and kept, so rides stored under
+ * it stay the user's), "email_codes" the codes mailed for sign-up and "mails" every mail the server sends.
  */
 class UserApi {
     private static final SecureRandom random = new SecureRandom();
@@ -34,7 +34,7 @@ class UserApi {
         Map<String, Object> user = value.isEmpty() ? null : Store.find("users", field, value);
         if (user == null || user.get("password") == null) return json("status", "3", "result", "Not registered");
         if (!user.get("password").equals(hash(password))) return json("status", "4", "result", "Wrong password");
-        user.put("token", newToken());
+        user.putIfAbsent("token", newToken());
         Map<String, Object> answer = json("status", "0");
         for (String name : new String[]{"id", "nickName", "phone", "email", "sex", "portraitUrl", "profile",
                 "birthday", "weight", "height", "country", "flag", "LV", "token"}) {
@@ -51,7 +51,7 @@ class UserApi {
             user = Store.insert("users", newUser(r.get("nickName"), r.get("email")));
             user.put("googleId", r.get("googleId"));
         }
-        user.put("token", newToken());
+        user.putIfAbsent("token", newToken());
         return json("status", "0", "id", user.get("id"), "nickName", user.get("nickName"),
                 "portraitUrl", user.get("portraitUrl"), "token", user.get("token"));
     }
