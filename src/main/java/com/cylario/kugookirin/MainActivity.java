@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 
+import com.cylario.kugookirin.social.DiscoverFragment;
 import com.cylario.kugookirin.utils.MyApplication;
 import com.cylario.kugookirin.view.MyTabLayout;
 import com.cylario.kugookirin.view.NoSwipeViewPager;
@@ -44,6 +45,7 @@ public class MainActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         MyApplication.addActivity(this);
         // the pages, in tab order
+        addPage(DiscoverFragment.newInstance(), R.string.txt_discover, R.drawable.selector_discover);
         fragmentVp.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

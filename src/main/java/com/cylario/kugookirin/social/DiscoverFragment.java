@@ -227,6 +227,7 @@ public class DiscoverFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
+        mHandler.removeMessages(101);
     }
 
     @Override

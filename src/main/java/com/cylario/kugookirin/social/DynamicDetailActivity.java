@@ -108,9 +108,9 @@ public class DynamicDetailActivity extends AppCompatActivity implements TextWatc
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1010) {
-                // The adapter is built once, from the dynamicArr held at the first message. Later
-                // messages only ask it to redraw.
-                if (detailAdapter == null) {
+                // A first page (offset 0, also after a refresh) brings a new dynamicArr, so the
+                // adapter is built again from it. Later pages only ask it to redraw.
+                if (detailAdapter == null || LIMIT == 0) {
                     detailAdapter = new DynamicDetailAdapter(DynamicDetailActivity.this, dynamicArr);
                     commentRv.setAdapter(detailAdapter);
                 } else {
@@ -340,7 +340,7 @@ public class DynamicDetailActivity extends AppCompatActivity implements TextWatc
             @Override
             public void onClick(View v) {
                 String reportToID = "1";
-                postTipOff(token, reportToID, dynamicID, "Inaccurate");
+                postTipOff(token, reportToID, dynamicID, "Inappropriate");
                 dialog.dismiss();
             }
         });
@@ -358,7 +358,7 @@ public class DynamicDetailActivity extends AppCompatActivity implements TextWatc
             @Override
             public void onClick(View v) {
                 String reportToID = "1";
-                postTipOff(token, reportToID, dynamicID, "Inappropriate");
+                postTipOff(token, reportToID, dynamicID, "Inaccurate");
                 dialog.dismiss();
             }
         });
@@ -369,7 +369,7 @@ public class DynamicDetailActivity extends AppCompatActivity implements TextWatc
                 // This dialog is closed before the block confirmation opens, so only one is shown
                 // at a time.
                 dialog.dismiss();
-                showBlockUserDialog(dynamicID);
+                showBlockUserDialog(dynamicUID);
             }
         });
 
