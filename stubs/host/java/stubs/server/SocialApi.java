@@ -203,7 +203,7 @@ class SocialApi {
         if (type.equals("user")) {
             answer.removeIf(p -> !p.get("uid").equals(r.get("uid")));
         } else if (type.equals("topic")) {
-            String text = "#" + r.get("content").toLowerCase(Locale.ROOT);
+            String text = r.get("content").toLowerCase(Locale.ROOT);
             answer.removeIf(p -> !str(p.get("label")).toLowerCase(Locale.ROOT).contains(text));
         } else {
             String count = type.equals("popular") ? "likeNum" : "commentNum";
