@@ -2,9 +2,6 @@ package com.cylario.kugookirin.social;
 
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
-import com.cylario.kugookirin.MainActivity;
 import com.cylario.kugookirin.R;
 
 import org.junit.Test;
@@ -20,14 +17,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverFragmentTest extends SocialTestBase {
-
-    private DiscoverFragment discover() {
-        MainActivity main = open(MainActivity.class, intent(MainActivity.class));
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DiscoverFragment) return (DiscoverFragment) f;
-        }
-        throw new AssertionError("no Discover page");
-    }
 
     @Test
     public void discoverShowsRankingsAndPostsAndTogglesFollow() throws Exception {

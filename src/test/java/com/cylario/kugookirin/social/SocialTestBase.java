@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.cylario.kugookirin.MainActivity;
 
 import com.cylario.kugookirin.utils.Constants;
 import com.cylario.kugookirin.utils.MyApplication;
@@ -61,6 +64,15 @@ abstract class SocialTestBase {
         return Store.insert("posts", StubServer.json("uid", id(author), "content", content, "type", "1",
                 "scope", scope.length > 0 ? scope[0] : "1", "location", "", "labelid", "[]", "remind", "[]", "shareDid", "",
                 "releaseTime", "1700000000", "picArr", new ArrayList<>()));
+    }
+
+    /** Discover, as MainActivity shows it. */
+    DiscoverFragment discover() {
+        MainActivity main = open(MainActivity.class, intent(MainActivity.class));
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DiscoverFragment) return (DiscoverFragment) f;
+        }
+        throw new AssertionError("no Discover page");
     }
 
     <T extends Activity> T open(Class<T> type, Intent intent) {
