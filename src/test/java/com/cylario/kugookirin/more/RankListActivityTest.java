@@ -113,7 +113,8 @@ public class RankListActivityTest {
         ride("t-ann", 20 * 86400, "5000.0");
         try (ActivityController<RankListActivity> c = start()) {
             RankWeekFragment week = (RankWeekFragment) c.get().getSupportFragmentManager().getFragments().get(0);
-            waitFor(() -> week.no_rank_tv.getVisibility() == View.VISIBLE);
+            RankTotalFragment total = (RankTotalFragment) c.get().getSupportFragmentManager().getFragments().get(1);
+            waitFor(() -> week.no_rank_tv.getVisibility() == View.VISIBLE && total.top1Relate.getVisibility() == View.VISIBLE);
             assertEquals(View.GONE, week.top1Relate.getVisibility());
         }
     }
@@ -127,7 +128,8 @@ public class RankListActivityTest {
         }
         try (ActivityController<RankListActivity> c = start()) {
             RankWeekFragment week = (RankWeekFragment) c.get().getSupportFragmentManager().getFragments().get(0);
-            waitFor(() -> week.top1Relate.isShown());
+            RankTotalFragment total = (RankTotalFragment) c.get().getSupportFragmentManager().getFragments().get(1);
+            waitFor(() -> week.top1Relate.isShown() && total.top1Relate.getVisibility() == View.VISIBLE);
             RecyclerView list = week.weekRankRv;
             // a short list: scrolling to the end and back makes the first rows reuse later ones
             layout(list, 600);
