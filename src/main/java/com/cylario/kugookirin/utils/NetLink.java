@@ -96,4 +96,7 @@ public interface NetLink {
     Call<TopicInfo> getTopics(@Field("token") String token, @Field("name") String name, @Field("method") String method);
 
     // more
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("activity/route.php")
+    retrofit2.Call<com.cylario.kugookirin.bean.RankInfo> getRankInfo(@retrofit2.http.Field("type") String type, @retrofit2.http.Field("token") String token, @retrofit2.http.Field("method") String method);
 }
