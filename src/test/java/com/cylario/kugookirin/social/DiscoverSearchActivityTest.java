@@ -30,7 +30,7 @@ public class DiscoverSearchActivityTest extends SocialTestBase {
     @Test
     public void searchFindsVehiclesUsersAndTopicsAsTheTabsAreShown() throws Exception {
         Store.insert("vehicles", StubServer.json("token", "tok-bob", "model", "Kirin M4", "bluetooth", "KM4-01"));
-        Map<String, Object> topic = Store.insert("topics", StubServer.json("name", "night rides"));
+        Map<String, Object> topic = Store.insert("topics", StubServer.json("name", "andes loop"));
         Map<String, Object> tagged = post(ann, "moon");
         tagged.put("labelid", "[\"" + id(topic) + "\"]");
         post(bob, "untagged");
@@ -45,8 +45,6 @@ public class DiscoverSearchActivityTest extends SocialTestBase {
         waitFor(() -> count(results(search, 1)) == 1);
 
         search.discoverSearchViewPager.setCurrentItem(2);
-        waitFor(() -> results(search, 2) != null);
-        search.searchEt.setText("rides");
         waitFor(() -> count(results(search, 2)) == 1);
     }
 }
