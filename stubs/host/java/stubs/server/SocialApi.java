@@ -323,7 +323,6 @@ class SocialApi {
         if (user == null) return json("status", "1");
         Map<String, Object> answer = userRow(user, me == null ? "" : str(me.get("id")));
         answer.put("status", "0");
-        answer.put("profile", str(user.get("profile")));
         answer.put("followers", String.valueOf(followers(r.get("uid"))));
         answer.put("following", String.valueOf(rows("follows", f -> f.get("uid").equals(r.get("uid"))).size()));
         return answer;

@@ -129,7 +129,6 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 ResultResponse body = response.body();
                 if (body != null && "0".equals(body.getStatus())) {
                     mData.getCommentArr().add(new DynDetailInfo.DynamicArrEntity.CommentArrEntity(
-                            preferences.getString(Constants.PREFERENCES_USER_ID, ""),
                             preferences.getString(Constants.PREFERENCES_USERNAME, ""),
                             preferences.getString(Constants.PREFERENCES_USER_PORTRAIT, ""),
                             content, toName, String.valueOf(System.currentTimeMillis() / 1000)));

@@ -24,10 +24,10 @@ public class DynDetailInfo {
 
     /** A post. Picture and avatar paths are relative to the server's address. */
     public static class DynamicArrEntity {
-        private String did, uid, nickName, portraitUrl, country, flagUrl, content, type, location, label;
+        private String did, uid, nickName, portraitUrl, content, location, label;
         /** Seconds since 1970. */
         private String releaseTime;
-        private String likeNum, commentNum, shareNum;
+        private String likeNum, commentNum;
         /** "Y" when I like the post. */
         private String isLike;
         private List<String> picArr;
@@ -49,20 +49,8 @@ public class DynDetailInfo {
             return portraitUrl;
         }
 
-        public String getCountry() {
-            return country;
-        }
-
-        public String getFlagUrl() {
-            return flagUrl;
-        }
-
         public String getContent() {
             return content;
-        }
-
-        public String getType() {
-            return type;
         }
 
         public String getLocation() {
@@ -93,10 +81,6 @@ public class DynDetailInfo {
             this.commentNum = commentNum;
         }
 
-        public String getShareNum() {
-            return shareNum;
-        }
-
         public String getIsLike() {
             return isLike;
         }
@@ -115,23 +99,14 @@ public class DynDetailInfo {
 
         /** A comment, or a reply to someone ("toName"). */
         public static class CommentArrEntity {
-            private String cid, uid, nickName, portraitUrl, content, toName, time;
+            private String nickName, portraitUrl, content, toName, time;
 
-            public CommentArrEntity(String uid, String nickName, String portraitUrl, String content, String toName, String time) {
-                this.uid = uid;
+            public CommentArrEntity(String nickName, String portraitUrl, String content, String toName, String time) {
                 this.nickName = nickName;
                 this.portraitUrl = portraitUrl;
                 this.content = content;
                 this.toName = toName;
                 this.time = time;
-            }
-
-            public String getCid() {
-                return cid;
-            }
-
-            public String getUid() {
-                return uid;
             }
 
             public String getNickName() {

@@ -5,16 +5,12 @@ package com.cylario.kugookirin.social.bean;
  */
 public class HomePageInfo {
     private String status;
-    private String uid, nickName, portraitUrl, country, flagUrl, profile, followers, following;
+    private String nickName, portraitUrl, country, flagUrl, followers, following;
     /** "Y" when I follow this user. */
     private String isattention;
 
     public String getStatus() {
         return status;
-    }
-
-    public String getUid() {
-        return uid;
     }
 
     public String getNickName() {
@@ -31,10 +27,6 @@ public class HomePageInfo {
 
     public String getFlagUrl() {
         return flagUrl;
-    }
-
-    public String getProfile() {
-        return profile;
     }
 
     public String getFollowers() {
