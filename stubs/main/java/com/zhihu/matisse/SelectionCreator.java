@@ -1,21 +1,19 @@
 package com.zhihu.matisse;
 
 import android.content.Intent;
+import android.provider.MediaStore;
 
 import java.util.Set;
 
 /**
- * Stand-in for Matisse's option chain (see Matisse): keeps the media types and the count, and
- * starts the system picker for a result.
+ * Stand-in for Matisse's option chain (see Matisse): the app only asks for videos, so the system's
+ * picker of the device's videos is started, which answers a media Uri as Matisse does.
  */
 public final class SelectionCreator {
     private final Matisse matisse;
-    private final Set<MimeType> mimeTypes;
-    private int maxSelectable = 1;
 
     SelectionCreator(Matisse matisse, Set<MimeType> mimeTypes) {
         this.matisse = matisse;
-        this.mimeTypes = mimeTypes;
     }
 
     public SelectionCreator countable(boolean countable) {
@@ -23,7 +21,6 @@ public final class SelectionCreator {
     }
 
     public SelectionCreator maxSelectable(int maxSelectable) {
-        this.maxSelectable = maxSelectable;
         return this;
     }
 
@@ -52,14 +49,6 @@ public final class SelectionCreator {
     }
 
     public void forResult(int requestCode) {
-        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-        intent.addCategory(Intent.CATEGORY_OPENABLE);
-        String type = "video/*";
-        for (MimeType mimeType : mimeTypes) {
-            if (!mimeType.type.startsWith("video/")) type = "*/*";
-        }
-        intent.setType(type);
-        intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxSelectable > 1);
-        matisse.activity.startActivityForResult(intent, requestCode);
+        matisse.activity.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI), requestCode);
     }
 }

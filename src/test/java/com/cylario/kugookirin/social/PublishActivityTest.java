@@ -145,12 +145,22 @@ public class PublishActivityTest extends SocialTestBase {
     }
 
     @Test
+    public void mediaAndCameraAreAskedForOnThisAndroidVersion() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
+        PublishActivity publish = open(PublishActivity.class, intent(PublishActivity.class));
+        String[] asked = shadowOf(publish).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.READ_MEDIA_IMAGES, asked[0]);
+        publish.onRequestPermissionsResult(1, asked, new int[]{0, 0});
+        assertEquals(1, ((GridView) publish.findViewById(R.id.img_gridView)).getAdapter().getCount());
+    }
+
+    @Test
     public void theChosenVideoCanBeWatchedAndRemoved() throws Exception {
         PublishActivity publish = open(PublishActivity.class, intent(PublishActivity.class));
         File video = file("clip.mp4");
         publish.findViewById(R.id.video_btn).performClick();
         Intent pick = shadowOf(publish).getNextStartedActivityForResult().intent;
-        assertEquals("video/*", pick.getType());
+        assertEquals(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI, pick.getData());
         shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
         publish.findViewById(R.id.video_btn).performClick();
         Intent play = shadowOf(publish).getNextStartedActivityForResult().intent;
