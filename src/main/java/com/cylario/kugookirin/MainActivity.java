@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.cylario.kugookirin.bluetooth.LFBluetootService;
+import com.cylario.kugookirin.social.DiscoverFragment;
 import com.cylario.kugookirin.utils.MyApplication;
 import com.cylario.kugookirin.view.MyTabLayout;
 import com.cylario.kugookirin.view.NoSwipeViewPager;
@@ -47,6 +48,7 @@ public class MainActivity extends AppCompatActivity {
         MyApplication.addActivity(this);
         startService(new Intent(this, LFBluetootService.class));
         // the pages, in tab order
+        addPage(DiscoverFragment.newInstance(), R.string.txt_discover, R.drawable.selector_discover);
         fragmentVp.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
