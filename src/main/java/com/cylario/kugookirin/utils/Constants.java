@@ -56,6 +56,11 @@ public class Constants {
     public static final String GEAR_TWO_LIMIT = "gear_two_limit";
     public static final String GEAR_THREE_LIMIT = "gear_three_limit";
     public static final String GEAR_FOUR_LIMIT = "gear_four_limit";
+    public static final String PREFERENCES_LIGHTS_ON = "light_on";
+    public static final String PREFERENCES_LIGHTS_COLOR = "light_color";
+    public static final String PREFERENCES_LIGHTS_COLOR_JIAODU = "color_jiaodu";
+    public static final String PREFERENCES_LIGHT_MODE = "lightMode";
+    public static final String PREFERENCES_LIGHT_TYPE = "lightType";
     public static final String PREFERENCES_CHECKINFO_TIME = "checkinfo_time";
     public static final String PREFERENCES_LONGITUDE = "longitude";
     public static final String PREFERENCES_LATITUDE = "latitude";

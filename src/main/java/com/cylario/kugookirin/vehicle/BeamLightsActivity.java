@@ -1,4 +1,4 @@
-package com.teldatro.cylario.activity;
+package com.cylario.kugookirin.vehicle;
 
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -15,7 +15,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,10 +28,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.teldatro.cylario.bluetooth.LFBluetootService;
-import com.teldatro.cylario.utils.Constants;
-import com.teldatro.cylario.utils.MyApplication;
-import com.teldatro.kugooa.R;
+import com.cylario.kugookirin.R;
+import com.cylario.kugookirin.bluetooth.LFBluetootService;
+import com.cylario.kugookirin.utils.Constants;
+import com.cylario.kugookirin.utils.MyApplication;
 
 import java.io.UnsupportedEncodingException;
 
@@ -40,7 +40,7 @@ import java.io.UnsupportedEncodingException;
  * It talks to the Bluetooth service with text frames built as "LGHT+" + 2-char mode + lightTime +
  * RRGGBB, e.g. "LGHT+A405FF0000".
  */
-public class LightsActivity extends Activity implements View.OnTouchListener, SeekBar.OnSeekBarChangeListener {
+public class BeamLightsActivity extends Activity implements View.OnTouchListener, SeekBar.OnSeekBarChangeListener {
 
     @BindView(R.id.light_seekBar_bright)
     SeekBar mSeekBar_bright;
@@ -57,7 +57,7 @@ public class LightsActivity extends Activity implements View.OnTouchListener, Se
     @BindView(R.id.lights_color_on)
     ImageView lightsOnIv;
 
-    private String TAG = "LightsActivity";
+    private String TAG = "BeamLightsActivity";
     private Bitmap bitmap;
     private float eventX;
     private float eventY;
@@ -102,7 +102,7 @@ public class LightsActivity extends Activity implements View.OnTouchListener, Se
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.layout.activity_lights);
+        setContentView(R.layout.activity_beam_lights);
         // Must run before init(), which uses the bound views.
         ButterKnife.bind(this);
         init();
@@ -116,7 +116,7 @@ public class LightsActivity extends Activity implements View.OnTouchListener, Se
         intentFilter.addAction(LFBluetootService.ACTION_DATA_AVAILABLE);
         // Only ACTION_DATA_AVAILABLE changes any state. The other actions are only logged when
         // debug is set.
-        registerReceiver(mReceiver, intentFilter);
+        registerReceiver(mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 
     }
 
@@ -125,7 +125,7 @@ public class LightsActivity extends Activity implements View.OnTouchListener, Se
         editor = preferences.edit();
         mTimerHandler = new Handler();
 
-        ((TextView) findViewById(R.id.top_bar_title)).setText(getText(R.string.lights_title));
+        ((TextView) findViewById(R.id.top_back_title)).setText(getText(R.string.lights_title));
 
         mSeekBar_bright.setOnSeekBarChangeListener(this);
 
@@ -136,7 +136,7 @@ public class LightsActivity extends Activity implements View.OnTouchListener, Se
         lightMode = preferences.getString(Constants.PREFERENCES_LIGHT_TYPE, "Solid");
         lightOn = preferences.getBoolean(Constants.PREFERENCES_LIGHTS_ON, false);
         jiaodu = preferences.getFloat(Constants.PREFERENCES_LIGHTS_COLOR_JIAODU, 0);
-        brightness = preferences.getInt(Constants.PREFERENCES_BRIGHTNESS, 255);
+        brightness = preferences.getInt(Constants.PREFERENCES_PREFERENCE_BRIGHTNESS, 255);
 
         //显示相应信息
         lightsOnIv.setSelected(lightOn);
@@ -168,8 +168,8 @@ public class LightsActivity extends Activity implements View.OnTouchListener, Se
     /*
            * 注册 点击监听器
            */
-    @OnClick({2131558716, 2131558719, 2131558723, 2131558724, 2131558725, 2131558722, 2131558730, 2131558729,
-            2131558731, 2131558732})
+    @OnClick({R.id.lights_color_on, R.id.lights_solid, R.id.lights_random, R.id.lights_stealth, R.id.h_green,
+            R.id.h_blue, R.id.h_red, R.id.h_yellow, R.id.top_back_btn})
     public void onViewClicked(View view) {
 
         switch (view.getId()) {
@@ -228,7 +228,7 @@ public class LightsActivity extends Activity implements View.OnTouchListener, Se
                 isClick = true;
                 setLightColorBtn("FFFF00", 300);
                 break;
-            case R.id.top_bar_setting://退出灯光控制页面
+            case R.id.top_back_btn://退出灯光控制页面
                 finish();
                 break;
         }
@@ -492,7 +492,7 @@ public class LightsActivity extends Activity implements View.OnTouchListener, Se
                         color_b = Integer.toHexString(blue);
                         color_b = color_b.length() < 2 ? "0" + color_b : color_b;
 
-                        color_liangdu = Integer.toHexString(preferences.getInt(Constants.PREFERENCES_BRIGHTNESS, 255));
+                        color_liangdu = Integer.toHexString(preferences.getInt(Constants.PREFERENCES_PREFERENCE_BRIGHTNESS, 255));
                         color_liangdu = color_liangdu.length() < 2 ? "0" + color_liangdu : color_liangdu;
 
                         color_rgb = color_r + color_g + color_b;
@@ -619,5 +619,9 @@ public class LightsActivity extends Activity implements View.OnTouchListener, Se
         indicatorAnimator.start();
     }
 
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(mReceiver);
+    }
 }
