@@ -69,6 +69,7 @@ public class StubServer {
         VehicleApi.register();
         SocialApi.register();
         MoreApi.register();
+        SettingsApi.register();
         server = HttpServer.create(new InetSocketAddress(base.getHost(), base.getPort()), 0);
         server.createContext("/", StubServer::serve);
         server.start();
