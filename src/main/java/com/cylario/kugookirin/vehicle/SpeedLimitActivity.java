@@ -203,8 +203,7 @@ public class SpeedLimitActivity extends AppCompatActivity {
     }
 
     private void initUnitView() {
-        // unitStr must match the suffix added to the picker labels, because it is stripped again
-        // before parsing.
+        // unitStr is the suffix of the picker labels.
         if (isKMH) {
             unitStr = "km/h";
             unitRatio = 1;
@@ -277,10 +276,9 @@ public class SpeedLimitActivity extends AppCompatActivity {
         dialog.findViewById(R.id.speed_pv_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Parses the number back out of the selected label. With unitRatio 1 this equals
-                // the km/h index.
-                String s = dataList.get(pickerView.getCurrentSelected());
-                final int newSpeedValue = Integer.parseInt(s.replace(unitStr, ""));
+                // The km/h value of the chosen entry: the lists hold 1-8, 9-16 and 17-24 km/h,
+                // whatever unit their labels show.
+                final int newSpeedValue = (gear - 1) * 8 + 1 + pickerView.getCurrentSelected();
                 switch (gear) {
                     case 1:
                         limitValue_1 = newSpeedValue;
