@@ -34,6 +34,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.UUID;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -59,10 +60,16 @@ import static org.robolectric.Shadows.shadowOf;
  *                                               // ACTION_BLE_CODE_OK
  * public static LFBluetootService service()     // the app's LFBluetootService of this test, started if it does not run
  * public int battery, speed; public double tripKm, odoKm   // what the status frames report (speed in km/h × 10)
+ * public final Map&lt;String, String&gt; nfcCards   // NFC cards bound: slot id ("01".."05") to card id (8 hex digits)
+ * public String nfcCard                         // the card held to the NFC reader, or null
  * </pre>
  * Protocol: pairing {@code CODE=<pwd>} → {@code CODE=OK} or {@code CODE=ERR}; before that only CODE= is
  * answered. Text {@code KEY=?} → {@code KEY=<state>}, {@code KEY=<v>} stores v; {@code GETDEVID} →
- * devId; {@code SC+}, {@code SN+}, {@code LKSC+} change password, name, lock password. Frames (check
+ * devId; {@code SC+}, {@code SN+}, {@code LKSC+} change password, name, lock password. Beam lights: {@code LGHT+<mode><time><RRGGBB>}
+ * stores the light, {@code LGHT+?} → {@code LGHT+<stored>}. NFC: {@code +RFRP=?} → one {@code +RFRP=<slot><card>}
+ * per slot (card {@code 00000000} when empty); {@code +RFAD=1} binds the card held to the reader into the first
+ * free slot → {@code +RFAD=<slot><card>} ({@code +RFAD=E5} when already bound, {@code E4} when full, nothing
+ * without a card); {@code +RFDL=<slot>} unbinds. Frames (check
  * byte = XOR of all bytes before it; a wrong one is ignored): {@code AA cc 06 v} light/cruise/start/unit,
  * {@code AA 03 04 sel 88 v 00} (answered with the same 9-byte shape), {@code AA 16 0B <lock pwd>}
  * locks/unlocks, {@code AA 17 11 <old> <new>} (answered {@code AA A6 06 00|01}), {@code AA 02 09}
@@ -80,6 +87,10 @@ public class Scooter {
     public int speed = 0;
     public double tripKm = 0;
     public double odoKm = 123.4;
+    /** The NFC cards bound to the scooter: slot id ("01".."05") to card id (8 hex digits). */
+    public final Map<String, String> nfcCards = new TreeMap<>();
+    /** The card held to the scooter's NFC reader (8 hex digits), or null. */
+    public String nfcCard;
 
     private final String devId;
     private final Application application = RuntimeEnvironment.getApplication();
@@ -118,7 +129,7 @@ public class Scooter {
         shadowOf(device).setGattConnectionInterceptor(this::onConnect);
         String[][] defaults = {{"HLGT", "0"}, {"+MODE", "1"}, {"+UNIT", "0"}, {"+LOCK", "0"}, {"+MDMX", "3"},
                 {"+DRIVMD", "0"}, {"+ZSST", "0"}, {"+CRZE", "0"}, {"+SPLT", "0"}, {"+SPDLT", "25"}, {"+MPMD", "0"},
-                {"+TIM", "L5"}, {"+LUMA", "M0L1"}, {"+BSTF", "1"}, {"LKSC", "000000"}};
+                {"+TIM", "L5"}, {"+LUMA", "M0L1"}, {"+BSTF", "1"}, {"LKSC", "000000"}, {"LGHT", "AE05FF0000"}};
         for (String[] kv : defaults) {
             state.put(kv[0], kv[1]);
         }
@@ -307,6 +318,33 @@ public class Scooter {
             shadowOf(device).setName(command.substring(3));
         } else if (command.startsWith("LKSC+")) {
             state.put("LKSC", command.substring(5));
+        } else if (command.equals("LGHT+?")) {
+            reply("LGHT+" + state.get("LGHT"));
+        } else if (command.startsWith("LGHT+")) {
+            state.put("LGHT", command.substring(5));
+        } else if (command.equals("+RFRP=?")) {
+            for (int slot = 1; slot <= 5; slot++) {
+                String card = nfcCards.get(String.format("%02d", slot));
+                reply(String.format("+RFRP=%02d", slot) + (card == null ? "00000000" : card));
+            }
+        } else if (command.equals("+RFAD=1")) {
+            if (nfcCard == null) {
+                return;
+            } else if (nfcCards.containsValue(nfcCard)) {
+                reply("+RFAD=E5");
+                return;
+            }
+            for (int slot = 1; slot <= 5; slot++) {
+                String id = String.format("%02d", slot);
+                if (!nfcCards.containsKey(id)) {
+                    nfcCards.put(id, nfcCard);
+                    reply("+RFAD=" + id + nfcCard);
+                    return;
+                }
+            }
+            reply("+RFAD=E4");
+        } else if (command.startsWith("+RFDL=")) {
+            nfcCards.remove(command.substring(6));
         } else if (command.indexOf('=') > 0) {
             String key = command.substring(0, command.indexOf('='));
             String value = command.substring(key.length() + 1);
@@ -345,7 +383,7 @@ public class Scooter {
             if (ascii(f, 3).equals(state.get("LKSC"))) {
                 state.put("+LOCK", "1".equals(state.get("+LOCK")) ? "0" : "1");
             }
-        } else if (n == 18 && cmd == 0x17) {
+        } else if (n == 17 && cmd == 0x17) {
             boolean right = ascii(f, 3).equals(state.get("LKSC"));
             if (right) {
                 state.put("LKSC", ascii(f, 9));
