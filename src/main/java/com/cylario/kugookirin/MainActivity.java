@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.cylario.kugookirin.utils.MyApplication;
+import com.cylario.kugookirin.vehicle.VehicleFragment;
 import com.cylario.kugookirin.view.MyTabLayout;
 import com.cylario.kugookirin.view.NoSwipeViewPager;
 import com.google.android.material.tabs.TabLayout;
@@ -44,6 +45,7 @@ public class MainActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         MyApplication.addActivity(this);
         // the pages, in tab order
+        addPage(VehicleFragment.newInstance(), R.string.txt_vehicle, R.drawable.selector_vehicle);
         fragmentVp.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
