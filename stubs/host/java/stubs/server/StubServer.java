@@ -95,7 +95,15 @@ public class StubServer {
         String type = "application/json; charset=utf-8";
         if (exchange.getRequestMethod().equals("GET")) {
             Upload file = Store.uploads.get(path.substring(1));
-            if (file == null) {
+            Handler handler = handlers.get(path.substring(1));
+            if (file == null && handler != null) {
+                // a GET call answered by path (the maps requests): its query string is its fields
+                Request request = new Request(path);
+                parseForm(String.valueOf(exchange.getRequestURI().getRawQuery()), request.params);
+                synchronized (Store.class) {
+                    out = gson.toJson(handler.handle(request)).getBytes(StandardCharsets.UTF_8);
+                }
+            } else if (file == null) {
                 code = 404;
                 out = new byte[0];
             } else {

@@ -1,0 +1,249 @@
+package com.cylario.kugookirin.vehicle;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cylario.kugookirin.MainActivity;
+import com.cylario.kugookirin.R;
+import com.cylario.kugookirin.more.TrackRecordActivity;
+import com.cylario.kugookirin.social.HomePageActivity;
+import com.cylario.kugookirin.user.SignLoginActivity;
+import com.cylario.kugookirin.utils.Constants;
+import com.cylario.kugookirin.utils.MyApplication;
+import com.orhanobut.hawk.Hawk;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.Store;
+import stubs.server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The vehicle tab's jobs, through the fragment as MainActivity hosts it, against the stand-in
+ * server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VehicleTabTest {
+    static final String TOKEN = "tk-7";
+    ActivityController<MainActivity> controller;
+    VehicleFragment fragment;
+
+    @Before
+    public void startServer() throws Exception {
+        System.setProperty("kugoo.maps.stub", "true");
+        StubServer.start();
+    }
+
+    @After
+    public void close() {
+        idle();
+        if (controller != null) controller.pause().stop().destroy();
+    }
+
+    static void login() {
+        MyApplication.preferences.edit().putBoolean(Constants.PREFERENCES_ISLOGIN, true)
+                .putString(Constants.PREFERENCES_USER_TOKEN, TOKEN).putString(Constants.PREFERENCES_USER_ID, "7")
+                .putString(Constants.PREFERENCES_USERNAME, "Rider").apply();
+    }
+
+    void open() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        fragment = (VehicleFragment) controller.get().getSupportFragmentManager().getFragments().get(0);
+        idle();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (server answers arrive from other threads). */
+    static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** A click; the looper then runs ButterKnife's re-enabling of clicks. */
+    void click(int id) {
+        view(id).performClick();
+        idle();
+    }
+
+    <T extends View> T view(int id) {
+        return fragment.getView().findViewById(id);
+    }
+
+    static Map<String, Object> row(String table, Object... pairs) {
+        return Store.insert(table, StubServer.json(pairs));
+    }
+
+    Intent nextStarted() {
+        return shadowOf(controller.get()).getNextStartedActivity();
+    }
+
+    RecyclerView vehicleList() {
+        RecyclerView list = view(R.id.vehicle_list_rv);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 400);
+        return list;
+    }
+
+    @Test
+    public void savedVehiclesComeFromServerAndOneOpensItsDetail() {
+        login();
+        row("vehicles", "token", TOKEN, "mac", "AA:BB:CC:00:00:01", "model", "S1 Kirin", "version", "kgkrn10", "bluetooth", "S1 Kirin");
+        open();
+        await(() -> vehicleList().getAdapter().getItemCount() == 1 && view(R.id.none_vehicle_layout).getVisibility() == View.GONE);
+        View item = vehicleList().getChildAt(0);
+        assertEquals("S1 ", ((TextView) item.findViewById(R.id.vehicle_item_name)).getText().toString());
+
+        item.findViewById(R.id.vehicle_item_layout).performClick();
+        idle();
+        assertEquals(View.VISIBLE, view(R.id.layout_vehicle_detail).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.detail_gear_bg).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.detail_single_light_layout).getVisibility());
+        click(R.id.back_btn);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, view(R.id.layout_vehicle_detail).getVisibility());
+    }
+
+    @Test
+    public void deletingSavedVehicleRemovesItHereAndOnServer() {
+        login();
+        row("vehicles", "token", TOKEN, "mac", "AA:BB:CC:00:00:02", "model", "B1", "version", "b1", "bluetooth", "B1");
+        open();
+        await(() -> vehicleList().getAdapter().getItemCount() == 1);
+        View item = vehicleList().getChildAt(0);
+        item.findViewById(R.id.vehicle_item_layout).performLongClick();
+        idle();
+        item = vehicleList().getChildAt(0);
+        View delete = item.findViewById(R.id.vehicle_del_btn);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.ok).performClick();
+        await(() -> "Deleted".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(0, vehicleList().getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, view(R.id.none_vehicle_layout).getVisibility());
+        assertTrue(Store.table("vehicles").isEmpty());
+    }
+
+    @Test
+    public void destinationSearchListsPlacesAndPickingOneStartsNavigation() {
+        row("places", "place_id", "p1", "name", "Central Park", "address", "5th Ave", "lat", 40.78, "lng", -73.96);
+        row("places", "place_id", "p2", "name", "Harbour", "address", "Pier 1", "lat", 40.70, "lng", -74.01);
+        open();
+        click(R.id.main_open_map_btn);
+        assertEquals(View.VISIBLE, view(R.id.layout_vehicle_map).getVisibility());
+
+        ((EditText) view(R.id.route_et)).setText("park");
+        ListView results = view(R.id.search_result);
+        await(() -> results.getAdapter().getCount() == 1);
+        assertEquals(View.VISIBLE, results.getVisibility());
+        View row = results.getAdapter().getView(0, null, results);
+        assertEquals("Central Park", ((TextView) row.findViewById(R.id.map_search_navage_title)).getText().toString());
+
+        results.performItemClick(row, 0, 0);
+        idle();
+        assertEquals(View.GONE, results.getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.navigation_tips_layout).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.exit_navigation_btn).getVisibility());
+
+        click(R.id.navigation_btn);
+        assertEquals(NavigationalSearchActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void bannerShowsServerPicturesAndCachesThem() {
+        row("carousel", "type", "3", "path", "uploads/banner1.png");
+        row("carousel", "type", "3", "path", "uploads/banner2.png");
+        row("carousel", "type", "2", "path", "uploads/discover.png");
+        open();
+        await(() -> Hawk.get(Constants.CAROUSEL_MAIN) != null);
+        List<String> urls = Hawk.get(Constants.CAROUSEL_MAIN);
+        assertEquals(List.of(Constants.BASE_URL + "uploads/banner1.png", Constants.BASE_URL + "uploads/banner2.png"), urls);
+        assertEquals(2, ((android.widget.LinearLayout) view(R.id.vehicle_main_dot_layout)).getChildCount());
+    }
+
+    @Test
+    public void profileHeaderOpensOwnHomePageWhenLoggedIn() {
+        login();
+        open();
+        assertEquals("Rider", ((TextView) view(R.id.vehicle_username)).getText().toString());
+        click(R.id.vehicle_user_avatar);
+        Intent started = nextStarted();
+        assertEquals(HomePageActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("7", started.getStringExtra(Constants.HOME_PAGE_ID));
+    }
+
+    @Test
+    public void profileHeaderAsksToLogInFirstWhenLoggedOut() {
+        open();
+        click(R.id.vehicle_user_avatar);
+        ShadowDialog.getLatestDialog().findViewById(R.id.log_ok).performClick();
+        Intent started = nextStarted();
+        assertEquals(SignLoginActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getBooleanExtra("showBackBtn", false));
+        assertFalse(started.getBooleanExtra("showSkipBtn", true));
+    }
+
+    @Test
+    public void rideHistoryNeedsLoginAndSettingsOpen() {
+        open();
+        click(R.id.track_record_btn);
+        assertNull(nextStarted());
+        assertEquals(controller.get().getString(R.string.log_hint_text), ShadowToast.getTextOfLatestToast());
+        click(R.id.btn_setting);
+        assertEquals(SettingsActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        login();
+        controller.pause().resume();
+        click(R.id.track_record_btn);
+        assertEquals(TrackRecordActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void testPanelShowsTypedVehicleTypeLayout() {
+        open();
+        ((EditText) view(R.id.test_input)).setText("b2");
+        click(R.id.test_input_btn);
+        assertEquals("b2", VehicleFragment.vehicleType);
+        assertEquals("b2", ((TextView) view(R.id.test_type)).getText().toString());
+        assertEquals(View.VISIBLE, view(R.id.layout_vehicle_detail).getVisibility());
+        assertEquals(View.GONE, view(R.id.detail_gear_bg).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.detail_light_layout).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.detail_lock_layout).getVisibility());
+    }
+}
