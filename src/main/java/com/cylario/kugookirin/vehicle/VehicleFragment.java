@@ -481,6 +481,7 @@ public class VehicleFragment extends Fragment implements TextWatcher, AdapterVie
                 isConnect = false;
                 HomepageInfoData.ResultList vehicleInfo = new HomepageInfoData.ResultList();
                 vehicleInfo.setMac(bleMac);
+                vehicleInfo.setBluetooth(bleName);
                 vehicleInfo.setVersion(vehicleType);
                 // Known types get a fixed model label. Case order does not affect matching:
                 // default is taken only when no case matches, and its break keeps it from running
@@ -708,7 +709,7 @@ public class VehicleFragment extends Fragment implements TextWatcher, AdapterVie
                     }
 
                     int totalDistance = (dataGather[3] & 0xff) << 8 | (dataGather[4] & 0xff);
-                    int residualDistance = (dataGather[5] & 0xff) << 32 | (dataGather[6] & 0xff) << 16 | (dataGather[7] & 0xff) << 8 | (dataGather[8] & 0xff);
+                    int residualDistance = (dataGather[5] & 0xff) << 24 | (dataGather[6] & 0xff) << 16 | (dataGather[7] & 0xff) << 8 | (dataGather[8] & 0xff);
 
                     if (cmdId == 161) {
                         //电池 速度
@@ -867,7 +868,7 @@ public class VehicleFragment extends Fragment implements TextWatcher, AdapterVie
                         int speedHex = (dataGather[12] & 0xff) << 8 | dataGather[13] & 0xff;
 
                         int totalDistance = (dataGather[6] & 0xff) << 8 | (dataGather[7] & 0xff);
-                        int residualDistance = (dataGather[8] & 0xff) << 32 | (dataGather[9] & 0xff) << 16 | (dataGather[10] & 0xff) << 8 | (dataGather[11] & 0xff);
+                        int residualDistance = (dataGather[8] & 0xff) << 24 | (dataGather[9] & 0xff) << 16 | (dataGather[10] & 0xff) << 8 | (dataGather[11] & 0xff);
                         if (cmdId == 0xA0) {
                             //电池 速度
                             if (high < 0) {
@@ -3024,9 +3025,9 @@ public class VehicleFragment extends Fragment implements TextWatcher, AdapterVie
                 // The summary screen follows after 2 s. The 6 s upload fallback is queued only
                 // when trackDis exceeds 0.1.
                 msgHandler.sendEmptyMessageDelayed(FINISH_TRACKING, 2000);
-                // trackDis is one tenth of the odoDis change since the start. For example, odoDis
-                // 1234.5 to 1236.0 gives 0.15, which passes the 0.1 gate.
-                trackDis = (endTrackDis - startTrackDis) / 10;
+                // trackDis is the odoDis change since the start, in km. For example, odoDis
+                // 1234.5 to 1234.7 gives 0.2, which passes the 0.1 gate.
+                trackDis = (endTrackDis - startTrackDis);
                 if (trackDis > 0.1) {
                     canSaveTrackData = true;
                     msgHandler.sendEmptyMessageDelayed(UPLOAD_RECORD, 6000);
@@ -3056,7 +3057,7 @@ public class VehicleFragment extends Fragment implements TextWatcher, AdapterVie
             public void onClick(View v) {
 
                 endTrackDis = odoDis;
-                trackDis = (endTrackDis - startTrackDis) / 10;
+                trackDis = (endTrackDis - startTrackDis);
                 msgHandler.removeMessages(COUNTING);
                 mapTripTime.setText("0");
                 riding_time.setText("0");
@@ -3158,7 +3159,7 @@ public class VehicleFragment extends Fragment implements TextWatcher, AdapterVie
     }
 
     private void loadingTrackData() {
-        trackDis = (endTrackDis - startTrackDis) / 10;
+        trackDis = (endTrackDis - startTrackDis);
         float speed = (3600 * trackDis) / recordTime;
         itemTripDis.setText(String.format("%.1f", trackDis));
         itemMaxSpeed.setText(String.format("%.1f", maxSpeed));
