@@ -48,78 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
  * server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class VehicleTabTest {
-    static final String TOKEN = "tk-7";
-    ActivityController<MainActivity> controller;
-    VehicleFragment fragment;
-
-    @Before
-    public void startServer() throws Exception {
-        System.setProperty("kugoo.maps.stub", "true");
-        StubServer.start();
-    }
-
-    @After
-    public void close() {
-        idle();
-        if (controller != null) controller.pause().stop().destroy();
-    }
-
-    static void login() {
-        MyApplication.preferences.edit().putBoolean(Constants.PREFERENCES_ISLOGIN, true)
-                .putString(Constants.PREFERENCES_USER_TOKEN, TOKEN).putString(Constants.PREFERENCES_USER_ID, "7")
-                .putString(Constants.PREFERENCES_USERNAME, "Rider").apply();
-    }
-
-    void open() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        fragment = (VehicleFragment) controller.get().getSupportFragmentManager().getFragments().get(0);
-        idle();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the condition holds (server answers arrive from other threads). */
-    static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-    }
-
-    /** A click; the looper then runs ButterKnife's re-enabling of clicks. */
-    void click(int id) {
-        view(id).performClick();
-        idle();
-    }
-
-    <T extends View> T view(int id) {
-        return fragment.getView().findViewById(id);
-    }
-
-    static Map<String, Object> row(String table, Object... pairs) {
-        return Store.insert(table, StubServer.json(pairs));
-    }
-
-    Intent nextStarted() {
-        return shadowOf(controller.get()).getNextStartedActivity();
-    }
-
-    RecyclerView vehicleList() {
-        RecyclerView list = view(R.id.vehicle_list_rv);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 400);
-        return list;
-    }
-
+public class VehicleTabTest extends VehicleTabBase {
     @Test
     public void savedVehiclesComeFromServerAndOneOpensItsDetail() {
         login();
