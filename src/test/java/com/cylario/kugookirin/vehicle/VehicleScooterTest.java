@@ -140,4 +140,37 @@ public class VehicleScooterTest extends VehicleTabBase {
         assertEquals(controller.get().getString(R.string.main_hint) + "123456",
                 ((TextView) dialog.findViewById(R.id.tv_speed_text)).getText().toString());
     }
+
+    @Test
+    public void recordedRideShowsItsSummaryAndIsUploaded() {
+        login();
+        connectAndOpenDetail("imoogoo-kgkrn10");
+        click(R.id.detail_go_btn);
+        click(R.id.map_tracking_btn);
+        assertEquals(View.VISIBLE, view(R.id.continue_finish_linear).getVisibility());
+        scooter.speed = 3600;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        String time = text(R.id.map_trip_time);
+        assertTrue(time, time.matches("00:00:0[34]"));
+        assertEquals("360.0", text(R.id.tracking_speed));
+
+        click(R.id.finish_track);
+        ShadowDialog.getLatestDialog().findViewById(R.id.exit_yes).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        String distance = text(R.id.detail_trip_dis);
+        assertTrue(distance, distance.matches("0\\.[34]"));
+        assertEquals("360.0", text(R.id.detail_max_speed));
+        time = text(R.id.detail_trip_time);
+        assertTrue(time, time.matches("00:00:0[345]"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        await(() -> Store.table("rides").size() == 1);
+        Map<String, Object> ride = Store.table("rides").get(0);
+        assertEquals(TOKEN, ride.get("token"));
+        assertEquals("2", ride.get("rideType"));
+        assertEquals(Double.parseDouble(distance) * 1000, Double.parseDouble((String) ride.get("distance")), 1);
+        assertEquals(time.substring(7), ride.get("timeLong"));
+        assertEquals(100.0, (Double) ride.get("topSpeed"), 0.01);
+        assertEquals("[]", ride.get("location"));
+    }
 }
