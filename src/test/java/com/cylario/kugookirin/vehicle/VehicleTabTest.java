@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cylario.kugookirin.MainActivity;
 import com.cylario.kugookirin.R;
+import com.cylario.kugookirin.more.ShowTrackActivity;
 import com.cylario.kugookirin.more.TrackRecordActivity;
 import com.cylario.kugookirin.social.HomePageActivity;
 import com.cylario.kugookirin.user.SignLoginActivity;
@@ -174,5 +175,39 @@ public class VehicleTabTest extends VehicleTabBase {
         assertEquals(View.GONE, view(R.id.detail_gear_bg).getVisibility());
         assertEquals(View.VISIBLE, view(R.id.detail_light_layout).getVisibility());
         assertEquals(View.VISIBLE, view(R.id.detail_lock_layout).getVisibility());
+    }
+
+    @Test
+    public void rideHistoryListsRidesShowsOneAndDeletesOne() {
+        login();
+        row("rides", "token", TOKEN, "time", "1700000000", "distance", "2500", "timeLong", "600", "topSpeed", 5.0,
+                "start", "Home", "end", "Park", "location", "[{\"altitude\":0,\"longitude\":2.1,\"latitude\":41.3}]", "suspendArr", "[]");
+        row("rides", "token", TOKEN, "time", "1700090000", "distance", "1200", "timeLong", "300", "topSpeed", 4.0,
+                "start", "Park", "end", "Home", "location", "[]", "suspendArr", "[]");
+        row("rides", "token", "someone else", "time", "1700000001", "distance", "9", "timeLong", "1", "topSpeed", 1.0);
+        ActivityController<TrackRecordActivity> history = Robolectric.buildActivity(TrackRecordActivity.class).setup();
+        ListView list = history.get().findViewById(R.id.track_record_content);
+        await(() -> list.getAdapter().getCount() == 2);
+        View newest = list.getAdapter().getView(0, null, list);
+        assertEquals("1.2", ((TextView) newest.findViewById(R.id.trip_data)).getText().toString());
+        View older = list.getAdapter().getView(1, null, list);
+        assertEquals("2.5", ((TextView) older.findViewById(R.id.trip_data)).getText().toString());
+
+        older.findViewById(R.id.btn_show).performClick();
+        Intent show = shadowOf(history.get()).getNextStartedActivity();
+        assertEquals(ShowTrackActivity.class.getName(), show.getComponent().getClassName());
+        assertEquals(2.5, show.getDoubleExtra(Constants.PREFERENCES_DISTANCE, 0), 0.001);
+        assertEquals("18.0", show.getStringExtra(Constants.PREFERENCES_TOP_SPEED));
+        ShowTrackActivity shown = Robolectric.buildActivity(ShowTrackActivity.class, show).setup().get();
+        assertEquals("2.5", ((TextView) shown.findViewById(R.id.trip_dis)).getText().toString());
+        assertEquals("00:10:00", ((TextView) shown.findViewById(R.id.more_odo_time)).getText().toString());
+        assertEquals("Park", ((TextView) shown.findViewById(R.id.detail_end_loc_tv)).getText().toString());
+
+        newest.findViewById(R.id.rela_item).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete_record).performClick();
+        await(() -> list.getAdapter().getCount() == 1);
+        assertEquals(2, Store.table("rides").size());
+        assertEquals("1700000000", Store.table("rides").get(0).get("time"));
+        history.pause().stop().destroy();
     }
 }
