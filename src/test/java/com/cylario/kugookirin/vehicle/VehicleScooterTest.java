@@ -32,31 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleScooterTest extends VehicleTabBase {
-    Scooter scooter;
-
-    /** The app paired with a scooter of this id and the scooter's detail page open. */
-    void connectAndOpenDetail(String devId) {
-        scooter = Scooter.install(devId);
-        open();
-        Scooter.connectApp();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
-        await(() -> vehicleList().getAdapter().getItemCount() == 1);
-        vehicleList().getChildAt(0).findViewById(R.id.vehicle_item_layout).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-    }
-
-    String text(int id) {
-        return ((TextView) view(id)).getText().toString();
-    }
-
-    void receive(String hex) {
-        Intent data = new Intent(LFBluetootService.ACTION_DATA_AVAILABLE).setPackage(controller.get().getPackageName());
-        byte[] bytes = new byte[hex.length() / 2];
-        for (int i = 0; i < bytes.length; i++) bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
-        controller.get().sendBroadcast(data.putExtra(LFBluetootService.EXTRA_DATA, bytes));
-        idle();
-    }
-
     @Test
     public void pairingIdentifiesTheVehicleAndSavesItToTheUsersList() {
         login();
@@ -135,7 +110,7 @@ public class VehicleScooterTest extends VehicleTabBase {
     @Test
     public void storedPasswordFrameShowsThePassword() {
         connectAndOpenDetail("imoogoo-kgkrn10");
-        receive("AAA50C0131323334353600BB");
+        frame("AAA50C0131323334353600BB");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(controller.get().getString(R.string.main_hint) + "123456",
                 ((TextView) dialog.findViewById(R.id.tv_speed_text)).getText().toString());

@@ -119,4 +119,28 @@ public abstract class VehicleTabBase {
         return list;
     }
 
+    stubs.scooter.Scooter scooter;
+
+    /** The app paired with a scooter of this id and the scooter's detail page open. */
+    void connectAndOpenDetail(String devId) {
+        scooter = stubs.scooter.Scooter.install(devId);
+        open();
+        stubs.scooter.Scooter.connectApp();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        await(() -> vehicleList().getAdapter().getItemCount() == 1);
+        vehicleList().getChildAt(0).findViewById(R.id.vehicle_item_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+    }
+
+    String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    /** One notification of the scooter, given in hex. */
+    void frame(String hex) {
+        byte[] bytes = new byte[hex.length() / 2];
+        for (int i = 0; i < bytes.length; i++) bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        scooter.notifyApp(bytes);
+        idle();
+    }
 }
