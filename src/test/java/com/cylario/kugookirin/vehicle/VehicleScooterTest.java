@@ -148,4 +148,15 @@ public class VehicleScooterTest extends VehicleTabBase {
         assertEquals(100.0, (Double) ride.get("topSpeed"), 0.01);
         assertEquals("[]", ride.get("location"));
     }
+
+    @Test
+    public void testPanelSendsTypedTextAndHexCommands() {
+        connectAndOpenDetail("imoogoo-kgkrn10");
+        ((EditText) view(R.id.test_input)).setText(" HLGT=1 ");
+        click(R.id.test_send_str);
+        assertEquals("1", scooter.state.get("HLGT"));
+        ((EditText) view(R.id.test_input)).setText("AA070600ABBB");
+        click(R.id.test_send_hex);
+        assertEquals("AA070600ABBB", scooter.received().get(scooter.received().size() - 1));
+    }
 }

@@ -210,4 +210,19 @@ public class VehicleTabTest extends VehicleTabBase {
         assertEquals("1700000000", Store.table("rides").get(0).get("time"));
         history.pause().stop().destroy();
     }
+
+    @Test
+    public void rideHistoryRowsFollowTheSpeedUnit() {
+        login();
+        MyApplication.preferences.edit().putBoolean(Constants.PREFERENCES_PREFERENCE_IS_KMH, false).apply();
+        row("rides", "token", TOKEN, "time", "1700000000", "distance", "2500", "timeLong", "60", "topSpeed", 5.0,
+                "start", "Home", "end", "Park", "location", "[]", "suspendArr", "[]");
+        ActivityController<TrackRecordActivity> history = Robolectric.buildActivity(TrackRecordActivity.class).setup();
+        ListView list = history.get().findViewById(R.id.track_record_content);
+        await(() -> list.getAdapter().getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("1.6", ((TextView) row.findViewById(R.id.trip_data)).getText().toString());
+        assertEquals(history.get().getString(R.string.txt_miles), ((TextView) row.findViewById(R.id.trip_unit)).getText().toString());
+        history.pause().stop().destroy();
+    }
 }
