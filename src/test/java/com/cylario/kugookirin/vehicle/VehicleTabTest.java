@@ -167,6 +167,8 @@ public class VehicleTabTest extends VehicleTabBase {
     @Test
     public void testPanelShowsTypedVehicleTypeLayout() {
         open();
+        // the app's link service of this run, with no scooter connected (the panel's vehicle has no MAC)
+        stubs.scooter.Scooter.service();
         ((EditText) view(R.id.test_input)).setText("b2");
         click(R.id.test_input_btn);
         assertEquals("b2", VehicleFragment.vehicleType);
