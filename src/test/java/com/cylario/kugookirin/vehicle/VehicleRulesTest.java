@@ -8,7 +8,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.cylario.kugookirin.bean.MapSearchResultItem;
+import com.cylario.kugookirin.utils.RouteUtils;
+import com.google.android.gms.maps.model.LatLng;
+
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import stubs.scooter.Scooter;
@@ -104,5 +110,45 @@ public class VehicleRulesTest extends VehicleTabBase {
         vehicleList().getChildAt(0).findViewById(R.id.vehicle_item_layout).performClick();
         idle();
         assertEquals(controller.get().getString(R.string.disconnect), text(R.id.detail_blue_status));
+    }
+
+    @Test
+    public void routeAndNearbyPlacesComeFromTheStandInByTheSetting() {
+        row("places", "place_id", "p1", "name", "Harbour", "address", "Pier 1", "lat", 41.38, "lng", 2.19);
+        row("places", "place_id", "p2", "name", "Far Away", "address", "Elsewhere", "lat", 48.85, "lng", 2.35);
+        List<Object> got = new ArrayList<>();
+        RouteUtils.setOnRouteAnalysisListener(new RouteUtils.onRouteAnalysisListener() {
+            public void mapSearchResult(ArrayList<MapSearchResultItem> resultList) {
+            }
+
+            public void analysisRouteResult(ArrayList<LatLng> points) {
+                got.add(points);
+            }
+
+            public void routeDisAndTime(int distance, int duration) {
+                got.add(distance);
+            }
+
+            public void nextStepNavi(String distance, String maneuver) {
+                got.add(maneuver);
+            }
+        });
+        RouteUtils.setOnNearbyPlaceListener(places -> got.add(places.get(0).getDetailLoc() + "/" + places.size()));
+        LatLng origin = new LatLng(41.39, 2.17);
+        RouteUtils.getRouteDataAndAnalysis(RouteUtils.getDirectionsUrl(origin, null, "p1", null, 1));
+        await(() -> got.size() == 3);
+        int metres = (Integer) got.get(0);
+        assertEquals(RouteUtils.getDistance(origin, new LatLng(41.38, 2.19)), metres, 1);
+        assertTrue(String.valueOf(metres), metres > 1950 && metres < 2060);
+        assertEquals("turn-right", got.get(1));
+        @SuppressWarnings("unchecked") List<LatLng> points = (List<LatLng>) got.get(2);
+        assertEquals(11, points.size());
+        assertEquals(41.38, points.get(10).latitude, 1e-5);
+        assertEquals(2.19, points.get(10).longitude, 1e-5);
+
+        RouteUtils.getNearbyPlace("https://maps.googleapis.com/maps/api/place/nearbysearch/json?&location=41.3801%2C2.1901"
+                + "&radius=500&type=establishment&key=YOUR_GOOGLE_MAPS_API_KEY&language=en-US", 1);
+        await(() -> got.size() == 4);
+        assertEquals("Harbour/1", got.get(3));
     }
 }

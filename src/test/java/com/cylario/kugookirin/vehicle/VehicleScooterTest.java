@@ -138,6 +138,14 @@ public class VehicleScooterTest extends VehicleTabBase {
         time = text(R.id.detail_trip_time);
         assertTrue(time, time.matches("00:00:0[345]"));
 
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(View.VISIBLE, view(R.id.share_linear).getVisibility());
+        click(R.id.share_ok);
+        Intent chooser = nextStarted();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(new java.io.File(((android.net.Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
+
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         await(() -> Store.table("rides").size() == 1);
         Map<String, Object> ride = Store.table("rides").get(0);
