@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
@@ -57,6 +59,8 @@ public class MyApplication extends Application {
                     .baseUrl(Constants.BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                    // callbacks on the main thread, as Retrofit gives them on Android, also on other hosts
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build()
                     .create(NetLink.class);
         }
