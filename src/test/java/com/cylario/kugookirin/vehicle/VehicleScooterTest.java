@@ -8,7 +8,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cylario.kugookirin.R;
-import com.cylario.kugookirin.bluetooth.LFBluetootService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

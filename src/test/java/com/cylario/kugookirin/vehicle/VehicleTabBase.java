@@ -1,46 +1,29 @@
 package com.cylario.kugookirin.vehicle;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cylario.kugookirin.MainActivity;
 import com.cylario.kugookirin.R;
-import com.cylario.kugookirin.more.TrackRecordActivity;
-import com.cylario.kugookirin.social.HomePageActivity;
-import com.cylario.kugookirin.user.SignLoginActivity;
 import com.cylario.kugookirin.utils.Constants;
 import com.cylario.kugookirin.utils.MyApplication;
-import com.orhanobut.hawk.Hawk;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.Store;
 import stubs.server.StubServer;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -49,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public abstract class VehicleTabBase {
     static final String TOKEN = "tk-7";
-    protected ActivityController<MainActivity> controller;
+    ActivityController<MainActivity> controller;
     VehicleFragment fragment;
 
     @Before
