@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.cylario.kugookirin.bluetooth.LFBluetootService;
+import com.cylario.kugookirin.social.DiscoverFragment;
 import com.cylario.kugookirin.utils.MyApplication;
 import com.cylario.kugookirin.vehicle.VehicleFragment;
 import com.cylario.kugookirin.view.MyTabLayout;
@@ -49,6 +50,7 @@ public class MainActivity extends AppCompatActivity {
         startService(new Intent(this, LFBluetootService.class));
         // the pages, in tab order
         addPage(VehicleFragment.newInstance(), R.string.txt_vehicle, R.drawable.selector_vehicle);
+        addPage(DiscoverFragment.newInstance(), R.string.txt_discover, R.drawable.selector_discover);
         fragmentVp.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

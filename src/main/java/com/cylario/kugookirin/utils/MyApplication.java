@@ -59,7 +59,7 @@ public class MyApplication extends Application {
                     .baseUrl(Constants.BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                    // callbacks on the main thread, as Retrofit gives them on Android, also on other hosts
+                    // answers on the main thread, as Retrofit does by itself on a device (not on a JVM host)
                     .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build()
                     .create(NetLink.class);
