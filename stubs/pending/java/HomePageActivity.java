@@ -1,9 +1,0 @@
-package com.cylario.kugookirin.social;
-
-/**
- * PLACEHOLDER on the vehicle branch only, so that VehicleFragment compiles before issue 7 lands:
- * delete this file when that issue's class joins the build (it stands flat in stubs/pending/java so
- * that the pom's excludes of the real class do not reach it).
- */
-public class HomePageActivity extends androidx.appcompat.app.AppCompatActivity {
-}
