@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cylario.kugookirin.vehicle.VehicleFragment;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -29,6 +31,13 @@ class Rig {
         scooter = Scooter.install("imoogoo-" + model);
         Scooter.connectApp();
         scooter.received().clear();
+        return scooter;
+    }
+
+    /** A paired scooter of this model; the app knows its type as the vehicle tab sets it. */
+    static Scooter pair(String model, String type) {
+        pair(model);
+        VehicleFragment.vehicleType = type;
         return scooter;
     }
 
