@@ -22,6 +22,9 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.util.Log;
 
+import com.cylario.kugookirin.utils.Constants;
+import com.cylario.kugookirin.utils.MyApplication;
+
 import java.nio.charset.Charset;
 import java.util.LinkedList;
 import java.util.UUID;
@@ -263,6 +266,10 @@ public class LFBluetootService extends Service {
         sendBroadcast(intent);
         String text = new String(value, GBK);
         if (CODE_OK.equals(text)) {
+            if (password != null) {
+                // the accepted password is the one the settings screens ask for before changing it
+                MyApplication.preferences.edit().putString(Constants.PREFERENCES_BLUETOOTH_PASSWORD, password).apply();
+            }
             showInList(currentDevice.getAddress(), true);
             broadcast(ACTION_BLE_CODE_OK);
         } else if (CODE_WRONG.equals(text)) {

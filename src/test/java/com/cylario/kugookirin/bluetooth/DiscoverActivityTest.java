@@ -14,6 +14,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cylario.kugookirin.R;
+import com.cylario.kugookirin.utils.Constants;
+import com.cylario.kugookirin.utils.MyApplication;
 import com.cylario.kugookirin.vehicle.UserGuideActivity;
 
 import org.junit.Before;
@@ -108,17 +110,20 @@ public class DiscoverActivityTest {
     @Test
     public void rightPasswordConnectsAndClosesTheScreen() {
         gpsAndLocationAllowed();
+        scooter.password = "246810";
         try (ActivityController<DiscoverActivity> c = Robolectric.buildActivity(DiscoverActivity.class).setup()) {
             idle();
             ListView list = c.get().findViewById(R.id.listView);
             list.performItemClick(null, 0, 0);
             idle();
-            enterPassword("000000");
+            enterPassword("246810");
             assertTrue(c.get().isFinishing());
-            assertEquals("000000", service.password);
+            assertEquals("246810", service.password);
+            // kept for the settings screens, which ask for it before a change
+            assertEquals("246810", MyApplication.preferences.getString(Constants.PREFERENCES_BLUETOOTH_PASSWORD, null));
             assertEquals(scooter.getAddress(), service.getConnectedAddress());
             assertEquals(app.getString(R.string.connected), row(list, 0, R.id.connect_status).getText().toString());
-            assertEquals(Arrays.asList("CODE=000000"), scooter.received());
+            assertEquals(Arrays.asList("CODE=246810"), scooter.received());
         }
     }
 
