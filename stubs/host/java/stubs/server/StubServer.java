@@ -69,6 +69,7 @@ public class StubServer {
         VehicleApi.register();
         SocialApi.register();
         MoreApi.register();
+        SettingsApi.register();
         // one server a JVM: each Robolectric sandbox has its own copy of these classes and hands it its handler
         server = (HttpServer) System.getProperties().get(StubServer.class.getName());
         if (server == null) {
@@ -102,7 +103,15 @@ public class StubServer {
         String type = "application/json; charset=utf-8";
         if (exchange.getRequestMethod().equals("GET")) {
             Upload file = Store.uploads.get(path.substring(1));
-            if (file == null) {
+            Handler handler = handlers.get(path.substring(1));
+            if (file == null && handler != null) {
+                // a GET call answered by path (the maps requests): its query string is its fields
+                Request request = new Request(path);
+                parseForm(String.valueOf(exchange.getRequestURI().getRawQuery()), request.params);
+                synchronized (Store.class) {
+                    out = gson.toJson(handler.handle(request)).getBytes(StandardCharsets.UTF_8);
+                }
+            } else if (file == null) {
                 code = 404;
                 out = new byte[0];
             } else {

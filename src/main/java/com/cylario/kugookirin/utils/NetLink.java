@@ -26,6 +26,12 @@ import rx.Observable;
 public interface NetLink {
 
     // vehicle
+    @FormUrlEncoded
+    @POST("user/user.php")
+    Observable<ResultResponse> saveVehicleInfo(@Field("method") String method, @Field("token") String token, @Field("model") String model,
+                                               @Field("bluetooth") String bluetooth, @Field("mileage") String mileage, @Field("timelog") String timelog,
+                                               @Field("version") String version, @Field("bleuuid") String bleuuid, @Field("mac") String mac,
+                                               @Field("maxSpeed") String maxSpeed);
 
     // social
     @FormUrlEncoded
