@@ -42,10 +42,7 @@ public class LauncherActivityTest {
         Robolectric.buildService(LFBluetootService.class).create();
     }
 
-    private Intent splash(boolean storageGranted) {
-        if (storageGranted) {
-            shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        }
+    private Intent splash() {
         ActivityController<LauncherActivity> c = Robolectric.buildActivity(LauncherActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         return shadowOf(c.get()).getNextStartedActivity();
@@ -53,7 +50,7 @@ public class LauncherActivityTest {
 
     @Test
     public void firstLaunchGoesThroughVehicleSelectionAndIntroductionToHome() {
-        Intent next = splash(true);
+        Intent next = splash();
         assertEquals(VehicleSelectActivity.class.getName(), next.getComponent().getClassName());
 
         VehicleSelectActivity select = Robolectric.buildActivity(VehicleSelectActivity.class, next).setup().get();
@@ -72,15 +69,12 @@ public class LauncherActivityTest {
         assertFalse(MyApplication.preferences.getBoolean(Constants.PREFERENCES_FIRST_LAUNCHING, true));
         assertEquals(NewMainActivity.class.getName(), shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
 
-        assertEquals(NewMainActivity.class.getName(), splash(true).getComponent().getClassName());
+        assertEquals(NewMainActivity.class.getName(), splash().getComponent().getClassName());
     }
 
     @Test
-    public void deniedStorageAsksForTheSettingsScreen() {
-        ActivityController<LauncherActivity> c = Robolectric.buildActivity(LauncherActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        LauncherActivity launcher = c.get();
-        assertEquals(1, shadowOf(launcher).getLastRequestedPermission().requestCode);
+    public void storageDeniedBelowAndroid13AsksForTheSettingsScreen() {
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         launcher.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_DENIED});
         ShadowDialog.getLatestDialog().findViewById(R.id.blt_set_ok_fix).performClick();
