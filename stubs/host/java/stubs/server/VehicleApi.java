@@ -17,7 +17,11 @@ import static stubs.server.StubServer.json;
  */
 class VehicleApi {
     static void register() {
-        StubServer.on("getinfo", r -> json("status", "0", "result", rows("vehicles", "token", r.get("token"))));
+        StubServer.on("getinfo", r -> {
+            // the vehicles of the user "uid" (a home page), else the asking user's
+            Map<String, Object> owner = Store.find("users", "id", r.get("uid"));
+            return json("status", "0", "result", rows("vehicles", "token", owner == null ? r.get("token") : String.valueOf(owner.get("token"))));
+        });
         StubServer.on("saveconnected", VehicleApi::saveConnected);
         StubServer.on("delete_user_vehicle", r -> remove("vehicles", r.get("token"), "mac", r.get("mac"))
                 ? json("status", "0", "result", "Deleted") : json("status", "1", "result", "No such vehicle"));

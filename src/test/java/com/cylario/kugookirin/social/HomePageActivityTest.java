@@ -28,6 +28,8 @@ public class HomePageActivityTest extends SocialTestBase {
         Store.insert("follows", StubServer.json("uid", id(bob), "fid", id(ann)));
         post(ann, "public");
         post(ann, "only Ann", "2");
+        Store.insert("vehicles", StubServer.json("token", "tok-ann", "model", "Ann's scooter", "mac", "A1", "version", "kgkrn10", "mileage", "12.5", "timelog", "3600", "time", "1700000000"));
+        Store.insert("vehicles", StubServer.json("token", "tok-me", "model", "My scooter", "mac", "M1", "version", "kgkrn10", "mileage", "12.5", "timelog", "3600", "time", "1700000000"));
         DiscoverFragment discover = discover();
         waitFor(() -> count(discover.socialRankingRv) == 1);
         laidOut(discover.socialRankingRv).findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -37,7 +39,10 @@ public class HomePageActivityTest extends SocialTestBase {
         HomePageActivity home = open(HomePageActivity.class, started);
         TextView followers = home.findViewById(R.id.follower_tv);
         RecyclerView posts = home.findViewById(R.id.posts_rv);
-        waitFor(() -> "1".equals(followers.getText().toString()) && count(posts) == 1);
+        RecyclerView vehicles = home.findViewById(R.id.info_rv);
+        waitFor(() -> "1".equals(followers.getText().toString()) && count(posts) == 1 && count(vehicles) == 1);
+        TextView model = laidOut(vehicles).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.info_model_tv);
+        assertEquals("Ann's scooter", model.getText().toString());
         home.findViewById(R.id.follow_btn).performClick();
         waitFor(() -> "2".equals(followers.getText().toString()));
         assertTrue(home.findViewById(R.id.follow_btn).isSelected());
