@@ -23,11 +23,20 @@ public class CornerImageView extends AppCompatImageView {
     }
 
     public CornerImageView(Context context, AttributeSet attrs) {
+        this(context, attrs, cornerRadius(context, attrs));
+    }
+
+    protected CornerImageView(Context context, AttributeSet attrs, float radius) {
         super(context, attrs);
+        this.radius = radius;
+    }
+
+    private static float cornerRadius(Context context, AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CornerImageView);
-        radius = a.getDimension(R.styleable.CornerImageView_grid_mDrawableRadius02,
+        float radius = a.getDimension(R.styleable.CornerImageView_grid_mDrawableRadius02,
                 8 * context.getResources().getDisplayMetrics().density);
         a.recycle();
+        return radius;
     }
 
     @Override
