@@ -2,6 +2,7 @@ package com.cylario.kugookirin;
 
 import android.content.Context;
 import android.content.Intent;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,7 +26,10 @@ public class MainActivityTest {
         try (ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, launch).setup()) {
             MainActivity activity = c.get();
             assertTrue(activity.bottomTabLayout.isShown());
-            assertEquals(activity.fragmentVp.getAdapter().getCount(), activity.bottomTabLayout.getTabCount());
+            assertEquals(2, activity.fragmentVp.getAdapter().getCount());
+            assertEquals(2, activity.bottomTabLayout.getTabCount());
+            TextView second = activity.bottomTabLayout.getTabAt(1).getCustomView().findViewById(R.id.bottom_tab_tv);
+            assertEquals(activity.getString(R.string.txt_discover), second.getText().toString());
         }
     }
 }
