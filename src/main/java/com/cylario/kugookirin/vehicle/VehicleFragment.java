@@ -1205,8 +1205,8 @@ public class VehicleFragment extends Fragment implements TextWatcher, AdapterVie
     }
 
     private void initView() {
-        setSlideshow();
         initLooperImg();
+        setSlideshow();
         typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Antonio-Bold-unhinted.ttf");
         mainGoBtn.setTypeface(typeface);
         detailGoBtn.setTypeface(typeface);

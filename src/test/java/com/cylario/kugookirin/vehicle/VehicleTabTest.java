@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -118,6 +119,12 @@ public class VehicleTabTest extends VehicleTabBase {
         List<String> urls = Hawk.get(Constants.CAROUSEL_MAIN);
         assertEquals(List.of(Constants.BASE_URL + "uploads/banner1.png", Constants.BASE_URL + "uploads/banner2.png"), urls);
         assertEquals(2, ((android.widget.LinearLayout) view(R.id.vehicle_main_dot_layout)).getChildCount());
+
+        // the next start shows the cached pictures at once
+        controller.pause().stop().destroy();
+        open();
+        assertEquals(2, ((android.widget.LinearLayout) view(R.id.vehicle_main_dot_layout)).getChildCount());
+        assertTrue(((ViewGroup) view(R.id.looper_pager_vp)).getChildCount() > 0);
     }
 
     @Test
