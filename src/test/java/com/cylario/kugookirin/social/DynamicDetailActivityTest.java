@@ -1,14 +1,11 @@
 package com.cylario.kugookirin.social;
 
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cylario.kugookirin.R;
-import com.cylario.kugookirin.utils.Constants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,15 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DynamicDetailActivityTest extends SocialTestBase {
-
-    private DynamicDetailActivity openPost(Map<String, Object> post, String author) {
-        Bundle bundle = new Bundle();
-        bundle.putString("dynamicID", id(post));
-        bundle.putString("dynamicUID", author);
-        bundle.putString("fragmentType", Constants.DISCOVER_PAGE_POPULAR);
-        Intent intent = intent(DynamicDetailActivity.class).putExtra("discoveryPageBundler", bundle);
-        return open(DynamicDetailActivity.class, intent);
-    }
 
     private static void comment(Map<String, Object> post, Map<String, Object> by, int n) {
         Store.insert("comments", StubServer.json("did", id(post), "uid", id(by), "content", "c" + n, "toName", "", "time", "1700000000"));

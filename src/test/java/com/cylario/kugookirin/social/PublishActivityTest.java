@@ -6,10 +6,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cylario.kugookirin.R;
 import com.cylario.kugookirin.utils.Constants;
@@ -131,17 +131,21 @@ public class PublishActivityTest extends SocialTestBase {
         assertTrue(Store.table("posts").isEmpty());
 
         Map<String, Object> original = post(ann, "original");
-        Bundle share = new Bundle();
-        share.putString("formerDynamicID", id(original));
-        share.putString("formerName", "Ann");
-        share.putString("formerDContent", "original");
-        PublishActivity forward = open(PublishActivity.class, intent(PublishActivity.class).putExtra("shareDynamicBundle", share));
+        DynamicDetailActivity detail = openPost(original, id(ann));
+        waitFor(() -> count(detail.commentRv) == 1);
+        laidOut(detail.commentRv).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.detail_share_linear).performClick();
+        PublishActivity forward = open(PublishActivity.class, shadowOf(detail).getNextStartedActivity());
+        assertEquals("original", ((TextView) forward.findViewById(R.id.former_content)).getText().toString());
         ((EditText) forward.findViewById(R.id.et_context)).setText("look");
         forward.findViewById(R.id.confirm_publish_btn).performClick();
         waitFor(() -> Store.table("posts").size() == 2);
         assertEquals(id(original), Store.table("posts").get(1).get("shareDid"));
         assertEquals("1", Store.table("posts").get(1).get("type"));
         assertEquals(id(ann), Store.find("messages", "type", "share").get("to"));
+        DynamicDetailActivity again = openPost(original, id(ann));
+        waitFor(() -> count(again.commentRv) == 1);
+        assertEquals("1", ((TextView) laidOut(again.commentRv).findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.detail_share_num)).getText().toString());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.cylario.kugookirin.social;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -73,6 +74,15 @@ abstract class SocialTestBase {
             if (f instanceof DiscoverFragment) return (DiscoverFragment) f;
         }
         throw new AssertionError("no Discover page");
+    }
+
+    DynamicDetailActivity openPost(Map<String, Object> post, String author) {
+        Bundle bundle = new Bundle();
+        bundle.putString("dynamicID", id(post));
+        bundle.putString("dynamicUID", author);
+        bundle.putString("fragmentType", Constants.DISCOVER_PAGE_POPULAR);
+        Intent intent = intent(DynamicDetailActivity.class).putExtra("discoveryPageBundler", bundle);
+        return open(DynamicDetailActivity.class, intent);
     }
 
     <T extends Activity> T open(Class<T> type, Intent intent) {

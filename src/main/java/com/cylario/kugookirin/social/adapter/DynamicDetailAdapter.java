@@ -1,6 +1,8 @@
 package com.cylario.kugookirin.social.adapter;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cylario.kugookirin.R;
 import com.cylario.kugookirin.bean.ResultResponse;
 import com.cylario.kugookirin.social.DynamicDetailActivity;
+import com.cylario.kugookirin.social.PublishActivity;
 import com.cylario.kugookirin.social.bean.DynDetailInfo;
 import com.cylario.kugookirin.utils.ChangeToHour;
 import com.cylario.kugookirin.utils.Constants;
@@ -29,7 +32,7 @@ import retrofit2.Response;
 
 /**
  * A post (the first row) and its comments. It sends the comments typed on the detail screen, as
- * replies to the comment last tapped, and toggles the post's like.
+ * replies to the comment last tapped, toggles the post's like and forwards the post.
  */
 public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         implements DynamicDetailActivity.onDetailMessageListener {
@@ -81,6 +84,7 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             head.likeNum.setText(mData.getLikeNum());
             head.likeImg.setSelected("Y".equals(mData.getIsLike()));
             head.commentNum.setText(mData.getCommentNum());
+            head.shareNum.setText(mData.getShareNum());
             head.pictures.removeAllViews();
             if (mData.getPicArr() != null) {
                 for (String pic : mData.getPicArr()) {
@@ -94,6 +98,7 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
             }
             head.likeLayout.setOnClickListener(v -> postLike());
+            head.shareLayout.setOnClickListener(v -> forward());
         } else {
             CommentHolder row = (CommentHolder) holder;
             final DynDetailInfo.DynamicArrEntity.CommentArrEntity comment = mData.getCommentArr().get(position - 1);
@@ -151,6 +156,21 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void activityPause() {
     }
 
+    /** Logged in, opens the publish screen to forward this post. */
+    private void forward() {
+        if (!preferences.getBoolean(Constants.PREFERENCES_ISLOGIN, false)) {
+            return;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("formerDynamicID", mData.getDid());
+        bundle.putString("formerName", mData.getNickName());
+        bundle.putString("formerDContent", mData.getContent());
+        if (mData.getPicArr() != null && !mData.getPicArr().isEmpty()) {
+            bundle.putString("firstPicUrl", mData.getPicArr().get(0));
+        }
+        mActivity.startActivity(new Intent(mActivity, PublishActivity.class).putExtra("shareDynamicBundle", bundle));
+    }
+
     /** One request toggles the like: "0" now liked, "2" no longer. */
     private void postLike() {
         MyApplication.getNetLink().postLike(preferences.getString(Constants.PREFERENCES_USER_TOKEN, ""), mData.getDid(), "likeDynamic")
@@ -186,10 +206,10 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     static class HeadHolder extends RecyclerView.ViewHolder {
         CircleImageView avatar;
-        TextView name, time, text, location, topic, likeNum, commentNum;
+        TextView name, time, text, location, topic, likeNum, commentNum, shareNum;
         ImageView likeImg;
         GridLayout pictures;
-        View likeLayout;
+        View likeLayout, shareLayout;
 
         HeadHolder(View itemView) {
             super(itemView);
@@ -204,6 +224,8 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             commentNum = itemView.findViewById(R.id.detail_comment_num);
             pictures = itemView.findViewById(R.id.detail_gridView);
             likeLayout = itemView.findViewById(R.id.detail_linear_like);
+            shareNum = itemView.findViewById(R.id.detail_share_num);
+            shareLayout = itemView.findViewById(R.id.detail_share_linear);
         }
     }
 

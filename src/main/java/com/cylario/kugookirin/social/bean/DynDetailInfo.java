@@ -27,7 +27,7 @@ public class DynDetailInfo {
         private String did, uid, nickName, portraitUrl, content, location, label;
         /** Seconds since 1970. */
         private String releaseTime;
-        private String likeNum, commentNum;
+        private String likeNum, commentNum, shareNum;
         /** "Y" when I like the post. */
         private String isLike;
         private List<String> picArr;
@@ -79,6 +79,10 @@ public class DynDetailInfo {
 
         public void setCommentNum(String commentNum) {
             this.commentNum = commentNum;
+        }
+
+        public String getShareNum() {
+            return shareNum;
         }
 
         public String getIsLike() {
