@@ -55,7 +55,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.cylario.kugookirin.bluetooth.BytesUtils;
 import com.cylario.kugookirin.bluetooth.DiscoverActivity;
 import com.cylario.kugookirin.bluetooth.LFBluetootService;
-import com.teldatro.cylario.map.MapActivity;
+import com.cylario.kugookirin.more.TrackRecordActivity;
 import com.teldatro.cylario.music.MusicMedia;
 import com.teldatro.cylario.music.MusicPlayerService;
 import com.cylario.kugookirin.utils.MyApplication;
@@ -273,7 +273,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
                 break;
             //跑步轨迹
             case R.id.main_track:
-                startActivity(new Intent(MainActivity.this, MapActivity.class));
+                startActivity(new Intent(MainActivity.this, TrackRecordActivity.class));
                 break;
             case R.id.top_action_tv:
                 startActivity(new Intent(MainActivity.this, DiscoverActivity.class));

@@ -36,11 +36,11 @@ import butterknife.OnClick;
 
 import com.cylario.kugookirin.bluetooth.BytesUtils;
 import com.cylario.kugookirin.bluetooth.LFBluetootService;
+import com.cylario.kugookirin.more.TrackRecordActivity;
 import com.cylario.kugookirin.vehicle.BeamLightsActivity;
 import com.cylario.kugookirin.vehicle.CheckInfoActivity;
 import com.cylario.kugookirin.vehicle.SystemInfoActivity;
 import com.teldatro.cylario.fragment.DashboardFragment;
-import com.teldatro.cylario.map.ActivitiesAcvitity;
 import com.cylario.kugookirin.utils.MyApplication;
 import com.teldatro.cylario.utils.StatusBarUtil;
 import com.teldatro.kugooa.R;
@@ -511,7 +511,7 @@ public class SettingActivity extends AppCompatActivity implements android.widget
                 break;
 
             case R.id.setting_map_record://运动记录
-                startActivity(new Intent(this, ActivitiesAcvitity.class));
+                startActivity(new Intent(this, TrackRecordActivity.class));
                 break;
 
         }

@@ -6,11 +6,11 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.cylario.kugookirin.more.TrackRecordActivity;
 import com.cylario.kugookirin.vehicle.BeamLightsActivity;
 import com.cylario.kugookirin.vehicle.CheckInfoActivity;
 import com.cylario.kugookirin.vehicle.SystemInfoActivity;
 import com.teldatro.cylario.fragment.DashboardFragment;
-import com.teldatro.cylario.map.ActivitiesAcvitity;
 import com.teldatro.kugooa.R;
 
 import org.junit.Test;
@@ -138,7 +138,7 @@ public class SettingActivityTest {
         int[] rows = {R.id.setting_lin_repwd, R.id.setting_lin_repwd_lock, R.id.setting_lin_system_info,
                 R.id.setting_lin_check, R.id.setting_map_record, R.id.liner_beam_light};
         Class<?>[] screens = {ModityBluePwdActivity.class, ModifyLockPwdActivity.class, SystemInfoActivity.class,
-                CheckInfoActivity.class, ActivitiesAcvitity.class, BeamLightsActivity.class};
+                CheckInfoActivity.class, TrackRecordActivity.class, BeamLightsActivity.class};
         for (int i = 0; i < rows.length; i++) {
             click(setting.findViewById(rows[i]));
             assertEquals(screens[i].getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
