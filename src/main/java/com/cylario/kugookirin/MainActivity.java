@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.cylario.kugookirin.bluetooth.LFBluetootService;
+import com.cylario.kugookirin.more.MoreFragment;
 import com.cylario.kugookirin.social.DiscoverFragment;
 import com.cylario.kugookirin.utils.MyApplication;
 import com.cylario.kugookirin.vehicle.VehicleFragment;
@@ -51,6 +52,7 @@ public class MainActivity extends AppCompatActivity {
         // the pages, in tab order
         addPage(VehicleFragment.newInstance(), R.string.txt_vehicle, R.drawable.selector_vehicle);
         addPage(DiscoverFragment.newInstance(), R.string.txt_discover, R.drawable.selector_discover);
+        addPage(MoreFragment.newInstance(), R.string.txt_more, R.drawable.selector_more);
         fragmentVp.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
