@@ -2,6 +2,7 @@ package com.cylario.kugookirin.more;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 
@@ -20,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +40,8 @@ public class DarkModeActivityTest {
             assertEquals(context.getString(R.string.mode_switch), activity.topBackTitle.getText().toString());
             assertTrue(activity.cbDark.isSelected());
             assertFalse(activity.cbNormal.isSelected());
+            int nightWindow = windowColor(activity);
+            int nightTitle = activity.topBackTitle.getCurrentTextColor();
 
             activity.lineNormal.performClick();
             shadowOf(Looper.getMainLooper()).idle();
@@ -45,6 +49,8 @@ public class DarkModeActivityTest {
             assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
             assertTrue(c.get().cbNormal.isSelected());
             assertFalse(c.get().cbDark.isSelected());
+            assertNotEquals(nightWindow, windowColor(c.get()));
+            assertNotEquals(nightTitle, c.get().topBackTitle.getCurrentTextColor());
         }
     }
 
@@ -68,5 +74,9 @@ public class DarkModeActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(c.get().isFinishing());
         }
+    }
+
+    private static int windowColor(DarkModeActivity activity) {
+        return ((ColorDrawable) activity.getWindow().getDecorView().getBackground()).getColor();
     }
 }
