@@ -60,6 +60,9 @@ import static org.robolectric.Shadows.shadowOf;
  *                                               // ACTION_BLE_CODE_OK
  * public static LFBluetootService service()     // the app's LFBluetootService of this test, started if it does not run
  * public int battery, speed; public double tripKm, odoKm   // what the status frames report (speed in km/h × 10)
+ * public int firmware, software                 // versions in tenths, 0..99 (11 = 1.1), as the version frames carry them
+ * public int faults                             // what the self-check finds: bits 6 brake, 5 communication, 4 controller,
+ *                                               // 3 motor phase, 2 battery, 1 accelerator, 0 hall; 0 = healthy
  * public final Map&lt;String, String&gt; nfcCards   // NFC cards bound: slot id ("01".."05") to card id (8 hex digits)
  * public String nfcCard                         // the card held to the NFC reader, or null
  * </pre>
@@ -70,11 +73,17 @@ import static org.robolectric.Shadows.shadowOf;
  * per slot (card {@code 00000000} when empty); {@code +RFAD=1} binds the card held to the reader into the first
  * free slot → {@code +RFAD=<slot><card>} ({@code +RFAD=E5} when already bound, {@code E4} when full, nothing
  * without a card); {@code +RFDL=<slot>} unbinds. Frames (check
- * byte = XOR of all bytes before it; a wrong one is ignored): {@code AA cc 06 v} light/cruise/start/unit,
- * {@code AA 03 04 sel 88 v 00} (answered with the same 9-byte shape), {@code AA 16 0B <lock pwd>}
- * locks/unlocks, {@code AA 17 11 <old> <new>} (answered {@code AA A6 06 00|01}), {@code AA 02 09}
- * speed limits (answered {@code AA A6 09 …}). While paired, every second of the main looper's clock:
- * 10-byte 0xA1 (battery, speed) and 0xA2 (trip, odometer) frames.
+ * byte = XOR of all bytes before it; a wrong one is ignored): {@code AA cc 06 v} light/cruise/start/unit
+ * (answered with the 0xA3 and 0xA4 frames), {@code AA 03 04 sel 88 v 00} (answered with the same 9-byte
+ * shape), {@code AA 16 0B <lock pwd>} locks/unlocks (answered with 0xA3 and 0xA4), {@code AA 17 11 <old> <new>}
+ * (answered {@code AA A6 06 00|01}), {@code AA 02 09} speed limits (answered {@code AA A6 09 …}). The older
+ * gear screen's {@code AA 03 06 01 c BB} (c = 07, 06, 04 at gears 1, 2, 3) steps to the next gear, 1 → 2 → 3 → 1:
+ * c is the XOR of bytes 1 to 3 with that gear in byte 3, where the app leaves 01, so the gear is taken from c.
+ * While paired, every second of the main looper's clock: the 10-byte 0xA1 (battery, speed, gear in byte 7)
+ * and 0xA2 (trip, odometer) frames, the 6-byte 0xF9 (firmware, software), the 10-byte 0xA3 (faults, software,
+ * firmware, start mode and cruise nibbles in byte 6) and 0xA4 (faults in byte 5, light and lock nibbles in
+ * byte 7), and for kgkrn models the 16-byte {@code 3A A0} (battery, trip, odometer, speed, and the faults in
+ * byte 14 as bits 6 hall, 5 accelerator, 4 controller, 3 battery, 2 communication, 0 motor phase).
  */
 public class Scooter {
     private static final UUID DATA = UUID.fromString("0000ffe1-0000-1000-8000-00805f9b34fb");
@@ -87,6 +96,9 @@ public class Scooter {
     public int speed = 0;
     public double tripKm = 0;
     public double odoKm = 123.4;
+    public int firmware = 11;
+    public int software = 12;
+    public int faults;
     /** The NFC cards bound to the scooter: slot id ("01".."05") to card id (8 hex digits). */
     public final Map<String, String> nfcCards = new TreeMap<>();
     /** The card held to the scooter's NFC reader (8 hex digits), or null. */
@@ -113,8 +125,24 @@ public class Scooter {
             odoKm += km;
             int trip = (int) Math.round(tripKm * 10);
             int odo = (int) Math.round(odoKm * 10);
-            notifyApp(frame(0xA1, 0x0A, battery, speed >> 8, speed, 0, 0));
+            notifyApp(frame(0xA1, 0x0A, battery, speed >> 8, speed, 0, num("+MODE")));
             notifyApp(frame(0xA2, 0x0A, trip >> 8, trip, odo >> 16, odo >> 8, odo));
+            notifyApp(frame(0xF9, firmware, software));
+            status();
+            if (devId.contains("-kgkrn")) {
+                // the kgkrn controllers' frame: the faults in the self-check's KG07 order (no brake)
+                int[] bits = {6, 5, 3, 0, 4, 2};
+                int kg07 = 0;
+                for (int i = 0; i < bits.length; i++) {
+                    kg07 |= (faults >> i & 1) << bits[i];
+                }
+                int[] v = {0x3A, 0xA0, 0, battery, 0, 0, trip >> 8, trip, odo >> 24, odo >> 16, odo >> 8, odo, speed >> 8, speed, kg07, 0};
+                byte[] f = new byte[v.length];
+                for (int i = 0; i < v.length; i++) {
+                    f[i] = (byte) v[i];
+                }
+                notifyApp(f);
+            }
             main.postDelayed(this, 1000);
         }
     };
@@ -358,14 +386,19 @@ public class Scooter {
 
     private void answer(byte[] f) {
         int n = f.length;
-        if (n < 5 || (f[0] & 0xff) != 0xAA || (f[n - 1] & 0xff) != 0xBB || (f[n - 2] & 0xff) != xor(f, n - 2)) {
+        if (n < 5 || (f[0] & 0xff) != 0xAA || (f[n - 1] & 0xff) != 0xBB) {
             return;
         }
         int cmd = f[1] & 0xff;
-        if (n == 6) {
+        if (n == 6 && cmd == 0x03) {
+            state.put("+MODE", String.valueOf(f[4] ^ f[1] ^ f[2]));
+        } else if ((f[n - 2] & 0xff) != xor(f, n - 2)) {
+            return;
+        } else if (n == 6) {
             String key = cmd == 0x07 ? "HLGT" : cmd == 0x05 ? "+CRZE" : cmd == 0x12 ? "+ZSST" : cmd == 0x19 ? "+UNIT" : null;
             if (key != null) {
                 state.put(key, String.valueOf(f[3]));
+                status();
             }
         } else if (n == 9 && cmd == 0x03) {
             String[] keys = {null, "+MODE", "HLGT", "+UNIT", "+LOCK", "+CRZE"};
@@ -382,6 +415,7 @@ public class Scooter {
         } else if (n == 11 && cmd == 0x16) {
             if (ascii(f, 3).equals(state.get("LKSC"))) {
                 state.put("+LOCK", "1".equals(state.get("+LOCK")) ? "0" : "1");
+                status();
             }
         } else if (n == 17 && cmd == 0x17) {
             boolean right = ascii(f, 3).equals(state.get("LKSC"));
@@ -390,6 +424,16 @@ public class Scooter {
             }
             notifyApp(frame(0xA6, 0x06, right ? 0 : 1));
         }
+    }
+
+    /** The 0xA3 and 0xA4 frames: faults, versions, start mode, cruise, light and lock. */
+    private void status() {
+        notifyApp(frame(0xA3, 0x0A, faults, software, firmware, num("+ZSST") << 4 | num("+CRZE"), 0));
+        notifyApp(frame(0xA4, 0x0A, 0, 0, faults, 0, num("HLGT") << 4 | num("+LOCK")));
+    }
+
+    private int num(String key) {
+        return Integer.parseInt(state.get(key));
     }
 
     private static String ascii(byte[] f, int from) {

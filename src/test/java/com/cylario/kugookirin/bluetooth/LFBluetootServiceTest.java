@@ -103,7 +103,7 @@ public class LFBluetootServiceTest {
         listen(Scooter.service());
         scooter.speed = 250;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(2, data.size());
-        assertArrayEquals(new byte[]{(byte) 0xAA, (byte) 0xA1, 0x0A, 80, 0, (byte) 0xFA, 0, 0, (byte) 0xAB, (byte) 0xBB}, data.get(0));
+        assertEquals(6, data.size());
+        assertArrayEquals(new byte[]{(byte) 0xAA, (byte) 0xA1, 0x0A, 80, 0, (byte) 0xFA, 0, 1, (byte) 0xAA, (byte) 0xBB}, data.get(0));
     }
 }

@@ -104,6 +104,12 @@ public class VehicleScooterTest extends VehicleTabBase {
         idle();
         // AA 16 0B, the six ASCII bytes, their XOR check byte, BB
         assertTrue(scooter.received().toString(), scooter.received().contains("AA160B313233343536B0BB"));
+        assertEquals(controller.get().getString(R.string.unlock), text(R.id.detail_lock_status));
+        click(R.id.detail_lock_switch);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.setting_modity_blue_name)).setText("000000");
+        ShadowDialog.getLatestDialog().findViewById(R.id.setting_modity_blue_name_ok).performClick();
+        idle();
+        assertEquals(controller.get().getString(R.string.locked), text(R.id.detail_lock_status));
     }
 
     @Test

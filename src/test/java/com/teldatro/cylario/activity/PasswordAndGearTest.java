@@ -34,32 +34,26 @@ public class PasswordAndGearTest {
         scooter.received().clear();
     }
 
-    private void gearFrame(int gear) {
-        byte[] f = {(byte) 0xAA, (byte) 0xA1, 0x0A, 80, 0, 0, 0, (byte) gear, 0, (byte) 0xBB};
-        for (int i = 0; i < 8; i++) {
-            f[8] ^= f[i];
-        }
-        scooter.notifyApp(f);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
-    public void gearScreenShowsTheScooterGearAndSendsItsCommand() {
+    public void gearScreenShowsTheScooterGearAndStepsIt() {
         ModeActivity mode = Robolectric.buildActivity(ModeActivity.class).setup().get();
         click(mode.gearImageBtn);
         assertTrue(scooter.received().isEmpty());
         int[] images = {R.mipmap.gear1_image, R.mipmap.gear2_image, R.mipmap.gear3_image};
         String[] commands = {"AA03060107BB", "AA03060106BB", "AA03060104BB"};
         for (int gear = 1; gear <= 3; gear++) {
-            gearFrame(gear);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertEquals(String.valueOf(gear), mode.gearText.getText().toString());
             assertEquals(images[gear - 1], shadowOf(mode.gearImage.getDrawable()).getCreatedFromResId());
             click(mode.gearImageBtn);
             assertEquals(commands[gear - 1], scooter.received().get(scooter.received().size() - 1));
         }
-        gearFrame(0x15);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("1", mode.gearText.getText().toString());
+        scooter.state.put("+MODE", "5");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("5", mode.gearText.getText().toString());
-        assertEquals(R.mipmap.gear3_image, shadowOf(mode.gearImage.getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.gear1_image, shadowOf(mode.gearImage.getDrawable()).getCreatedFromResId());
     }
 
     private static void type(ModifyLockPwdActivity a, String old, String fresh, String again) {

@@ -82,6 +82,8 @@ public class SettingActivityTest {
         assertEquals(List.of("AA050601A8BB", "AA120601BFBB"), scooter.received().subList(scooter.received().size() - 2, scooter.received().size()));
         assertEquals("1", scooter.state.get("+CRZE"));
         assertEquals("1", scooter.state.get("+ZSST"));
+        assertTrue(setting.setting_mode_btn.isSelected());
+        assertTrue(setting.radio_push_start.isSelected());
     }
 
     @Test

@@ -113,9 +113,9 @@ public class ForceAndStartTest {
             tap(a, R.id.cb_zero);
             assertEquals(Collections.singletonList("AA120600BEBB"), sent());
             assertEquals("0", scooter.state.get("+ZSST"));
-            // status frame 0xA3, byte 6 high nibble 1: push start
-            scooter.notifyApp(new byte[]{(byte) 0xAA, (byte) 0xA3, 0x0A, 0x00, 0x0C, 0x0B, 0x10, 0x00, 0x00, (byte) 0xBB});
-            idle();
+            // push start set on the scooter comes back in its 0xA3 frame
+            scooter.state.put("+ZSST", "1");
+            idle(1000);
             assertTrue(a.findViewById(R.id.cb_push).isSelected());
         }
     }

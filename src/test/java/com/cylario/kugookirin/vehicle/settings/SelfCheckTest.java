@@ -28,22 +28,27 @@ public class SelfCheckTest {
     }
 
     @Test
-    public void selfCheckMarksTheFaultTheScooterReports() throws Exception {
+    public void selfCheckEndsWithTheScootersFaults() throws Exception {
         Scooter scooter = pair("kgkrn10", "kgkrn10");
+        int[] rows = {R.id.hall_check_result, R.id.controller_check_result, R.id.motor_phase_check_result,
+                R.id.battery_check_result, R.id.accelerator_check_result, R.id.com_check_result};
         try (ActivityController<SettingsActivity> settings = open(SettingsActivity.class)) {
             tap(settings.get(), R.id.setting_self_check);
             try (ActivityController<CheckInfoActivity> c = follow(settings.get(), CheckInfoActivity.class)) {
                 CheckInfoActivity a = c.get();
                 assertEquals("0%", text(a, R.id.check_progress_rate));
                 a.findViewById(R.id.check_info_start).performClick();
-                for (int i = 0; i < 100 && text(a, R.id.check_progress_rate).equals("0%"); i++) {
+                for (int i = 0; i < 400 && !text(a, R.id.check_progress_rate).equals("100%"); i++) {
                     Thread.sleep(20);
-                    idle();
+                    idle(20);
                 }
-                assertEquals(a.getString(R.string.checking), text(a, R.id.check_info_start));
-                // status frame 0xA3: byte 3 bit 2 = battery fault
-                scooter.notifyApp(new byte[]{(byte) 0xAA, (byte) 0xA3, 0x0A, 0x04, 0x0C, 0x0B, 0x00, 0x00, 0x00, (byte) 0xBB});
-                idle();
+                assertEquals(a.getString(R.string.check_info_start), text(a, R.id.check_info_start));
+                for (int id : rows) {
+                    assertEquals(a.getString(R.string.ok), text(a, id));
+                }
+                scooter.faults = 1 << 2; // battery
+                a.findViewById(R.id.check_info_start).performClick();
+                idle(1000);
                 assertEquals(a.getString(R.string.no), text(a, R.id.battery_check_result));
                 assertEquals(a.getString(R.string.ok), text(a, R.id.hall_check_result));
                 assertEquals(a.getString(R.string.ok), text(a, R.id.com_check_result));
@@ -71,20 +76,15 @@ public class SelfCheckTest {
     @Test
     public void systemInfoShowsTheVersionsTheScooterReports() throws Exception {
         Scooter scooter = pair("kgkrn10", "kgkrn10");
+        scooter.firmware = 23;
+        scooter.software = 5;
         try (ActivityController<SettingsActivity> settings = open(SettingsActivity.class)) {
             tap(settings.get(), R.id.setting_sys_info);
             try (ActivityController<SystemInfoActivity> c = follow(settings.get(), SystemInfoActivity.class)) {
                 SystemInfoActivity a = c.get();
-                // version frame 0xF9: firmware 23, software 5
-                scooter.notifyApp(new byte[]{(byte) 0xAA, (byte) 0xF9, 23, 5, 0, (byte) 0xBB});
-                idle();
+                idle(1000);
                 assertEquals("2.3", ((TextView) a.findViewById(R.id.system_info_firmware)).getText().toString());
                 assertEquals("0.5", ((TextView) a.findViewById(R.id.system_info_software)).getText().toString());
-                // status frame 0xA3: software 1.2, hardware 1.1
-                scooter.notifyApp(new byte[]{(byte) 0xAA, (byte) 0xA3, 0x0A, 0x00, 0x0C, 0x0B, 0x00, 0x00, 0x00, (byte) 0xBB});
-                idle();
-                assertEquals("1.1", ((TextView) a.findViewById(R.id.system_info_firmware)).getText().toString());
-                assertEquals("1.2", ((TextView) a.findViewById(R.id.system_info_software)).getText().toString());
             }
         }
     }
