@@ -76,9 +76,8 @@ import static org.robolectric.Shadows.shadowOf;
  * byte = XOR of all bytes before it; a wrong one is ignored): {@code AA cc 06 v} light/cruise/start/unit
  * (answered with the 0xA3 and 0xA4 frames), {@code AA 03 04 sel 88 v 00} (answered with the same 9-byte
  * shape), {@code AA 16 0B <lock pwd>} locks/unlocks (answered with 0xA3 and 0xA4), {@code AA 17 11 <old> <new>}
- * (answered {@code AA A6 06 00|01}), {@code AA 02 09} speed limits (answered {@code AA A6 09 …}). The older
- * gear screen's {@code AA 03 06 01 c BB} (c = 07, 06, 04 at gears 1, 2, 3) steps to the next gear, 1 → 2 → 3 → 1:
- * c is the XOR of bytes 1 to 3 with that gear in byte 3, where the app leaves 01, so the gear is taken from c.
+ * (answered {@code AA A6 06 00|01}), {@code AA 02 09} speed limits (answered {@code AA A6 09 …}), the older
+ * gear screen's {@code AA 03 06 <gear> c BB} (c = XOR of bytes 1 to 3) sets the gear.
  * While paired, every second of the main looper's clock: the 10-byte 0xA1 (battery, speed, gear in byte 7)
  * and 0xA2 (trip, odometer) frames, the 6-byte 0xF9 (firmware, software), the 10-byte 0xA3 (faults, software,
  * firmware, start mode and cruise nibbles in byte 6) and 0xA4 (faults in byte 5, light and lock nibbles in
@@ -391,7 +390,10 @@ public class Scooter {
         }
         int cmd = f[1] & 0xff;
         if (n == 6 && cmd == 0x03) {
-            state.put("+MODE", String.valueOf(f[4] ^ f[1] ^ f[2]));
+            // the older gear frame's check leaves out the AA header
+            if ((f[4] ^ f[1] ^ f[2] ^ f[3]) == 0) {
+                state.put("+MODE", String.valueOf(f[3]));
+            }
         } else if ((f[n - 2] & 0xff) != xor(f, n - 2)) {
             return;
         } else if (n == 6) {

@@ -180,13 +180,13 @@ public class ModeActivity extends AppCompatActivity {
             case R.id.top_action_back:
                 finish();
                 break;
-            // Each gear sends its own fixed command string. With gear_num outside 1 to 3, no
-            // command is sent.
+            // Each gear sends the command that sets the next one (1 to 2 to 3 to 1). With gear_num
+            // outside 1 to 3, no command is sent.
             case R.id.gear_image_btn:
                 if (gear_num == 1) {
-                    LFBluetootService.getInstent().sendHexString("AA03060107BB");
+                    LFBluetootService.getInstent().sendHexString("AA03060207BB");
                 } else if (gear_num == 2) {
-                    LFBluetootService.getInstent().sendHexString("AA03060106BB");
+                    LFBluetootService.getInstent().sendHexString("AA03060306BB");
                 } else if (gear_num == 3) {
                     LFBluetootService.getInstent().sendHexString("AA03060104BB");
                 }

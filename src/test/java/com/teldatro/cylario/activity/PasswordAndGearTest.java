@@ -40,7 +40,7 @@ public class PasswordAndGearTest {
         click(mode.gearImageBtn);
         assertTrue(scooter.received().isEmpty());
         int[] images = {R.mipmap.gear1_image, R.mipmap.gear2_image, R.mipmap.gear3_image};
-        String[] commands = {"AA03060107BB", "AA03060106BB", "AA03060104BB"};
+        String[] commands = {"AA03060207BB", "AA03060306BB", "AA03060104BB"};
         for (int gear = 1; gear <= 3; gear++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertEquals(String.valueOf(gear), mode.gearText.getText().toString());
