@@ -91,21 +91,21 @@ public class DynamicDetailActivityTest extends SocialTestBase {
         shadowOf(getMainLooper()).idle();
         Dialog dialog = click(ShadowDialog.getLatestDialog(), R.id.report_tv);
         click(dialog, R.id.tv_inappro);
-        waitFor(() -> "Report success".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "Thanks, your report was sent".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Inappropriate", Store.table("reports").get(0).get("sort"));
 
         shadowOf(getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         detail.deleteDynBtn.performClick();
         shadowOf(getMainLooper()).idle();
         click(ShadowDialog.getLatestDialog(), R.id.tv_spam);
-        waitFor(() -> "Have reported".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "You have already reported this".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, Store.table("reports").size());
 
         shadowOf(getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         detail.deleteDynBtn.performClick();
         shadowOf(getMainLooper()).idle();
         click(click(ShadowDialog.getLatestDialog(), R.id.block_tv), R.id.block_yes);
-        waitFor(() -> "Block success".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "User blocked".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(id(ann), Store.table("blocks").get(0).get("shield_id"));
     }
 
