@@ -108,7 +108,7 @@ public class SettingActivityTest {
         setting.mSeekbar_sudu.setProgress(4);
         setting.onStopTrackingTouch(setting.mSeekbar_sudu);
         Dialog confirm = ShadowDialog.getLatestDialog();
-        assertEquals("8\tkm/h", ((TextView) confirm.findViewById(R.id.tv_speed_value)).getText().toString());
+        assertEquals("8\tmph", ((TextView) confirm.findViewById(R.id.tv_speed_value)).getText().toString());
         confirm.findViewById(R.id.blt_set_ok_fix).performClick();
         idle(100);
         assertTrue(scooter.received().contains("AA6F0A08BB"));
