@@ -391,7 +391,7 @@ public class Scooter {
         int cmd = f[1] & 0xff;
         if (n == 6 && cmd == 0x03) {
             // the older gear frame's check leaves out the AA header
-            if ((f[4] ^ f[1] ^ f[2] ^ f[3]) == 0) {
+            if ((f[4] & 0xff) == (xor(f, 4) ^ 0xAA)) {
                 state.put("+MODE", String.valueOf(f[3]));
             }
         } else if ((f[n - 2] & 0xff) != xor(f, n - 2)) {
