@@ -96,7 +96,11 @@ public class DiscoverActivity extends AppCompatActivity implements AdapterView.O
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                if (countTime++ < 10) {
+                boolean inWindow;
+                synchronized (DiscoverActivity.this) {
+                    inWindow = countTime++ < 10;
+                }
+                if (inWindow) {
                     Log.i("countTime", "countTime=" + countTime);
                     runOnUiThread(new Runnable() {
                         @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP_MR1)
@@ -158,7 +162,7 @@ public class DiscoverActivity extends AppCompatActivity implements AdapterView.O
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 18) {
+        if (requestCode == 18 && grantResults.length > 0) {
             int bms = grantResults[0];
         }
     }
@@ -212,8 +216,8 @@ public class DiscoverActivity extends AppCompatActivity implements AdapterView.O
 
         //调用系统对话框，申请打开蓝牙
         if (!bluetoothAdapter.isEnabled()) {
-            // Returns before the adapter is set, so it stays null. The result of the enable
-            // request is not acted on in onActivityResult.
+            // Returns before the adapter is set. onActivityResult calls this again once the
+            // user turns Bluetooth on.
             Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT);
             return;
@@ -284,7 +288,10 @@ public class DiscoverActivity extends AppCompatActivity implements AdapterView.O
                 }
 
             } else {
-                bleService.initialize();
+                bleService = LFBluetootService.getInstent();
+                if (bleService != null) {
+                    bleService.initialize();
+                }
             }
         }
     }
@@ -334,6 +341,9 @@ public class DiscoverActivity extends AppCompatActivity implements AdapterView.O
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_ENABLE_BT && resultCode == RESULT_OK) {
+            initAdapter();
+        }
     }
 
     @OnClick({R.id.action_bar_back_btn, R.id.ble_guide_img, R.id.search_result_image, R.id.searching_again_btn})
@@ -358,7 +368,9 @@ public class DiscoverActivity extends AppCompatActivity implements AdapterView.O
                     bleService.startScan();
                     // Resetting countTime gives searchUi another ten ticks to decide success or
                     // failure.
-                    countTime = 0;
+                    synchronized (this) {
+                        countTime = 0;
+                    }
                     if (operatingAnim != null) {
                         searchResultImage.startAnimation(operatingAnim);
                     }
