@@ -181,7 +181,7 @@ public class LFBluetootService extends Service {
     }
 
     /** Ends the link; tells the app when it was up. */
-    private void close() {
+    private synchronized void close() {
         BluetoothGatt old = gatt;
         if (old == null) {
             return;
@@ -239,9 +239,11 @@ public class LFBluetootService extends Service {
             return;
         }
         writing = true;
-        writeCharacteristic.setValue(writeQueue.poll());
+        byte[] next = writeQueue.poll();
+        writeCharacteristic.setValue(next);
         if (!gatt.writeCharacteristic(writeCharacteristic)) {
             writing = false;
+            writeQueue.addFirst(next);
         }
     }
 
@@ -329,6 +331,7 @@ public class LFBluetootService extends Service {
         public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor descriptor, int status) {
             if (g == gatt) {
                 broadcast(ACTION_BLE_REQUEST_PASSWORD);
+                writeNext();
             }
         }
 
