@@ -31,6 +31,7 @@ public class GPSInfoService {
      * @param gpsInfo
      */
     public void insert(GPSInfo gpsInfo) {
+        db = dbOpenHelper.getWritableDatabase();
         ContentValues values = new ContentValues();
         // Appending "" turns a null field into the text "null" instead of storing SQL NULL.
         values.put("location", gpsInfo.getLocation() + "");
@@ -41,8 +42,8 @@ public class GPSInfoService {
         values.put("avgspeed", gpsInfo.getAvgspeed() + "");
         // 注意要和表名一样
         db.insert("gpsinfo", null, values);
-        // This closes the shared handle. getScrollData and select reopen it through the helper
-        // before querying.
+        // This closes the shared handle. The other methods reopen it through the helper
+        // before using it.
         db.close();
     }
 
@@ -54,6 +55,7 @@ public class GPSInfoService {
      */
     public void delete(Integer id) {
         // Deletes by primary key, so at most one row is removed.
+        db = dbOpenHelper.getWritableDatabase();
         db.execSQL("delete from gpsinfo where gpsinfoid=?", new Object[]{id});
     }
 
@@ -64,6 +66,7 @@ public class GPSInfoService {
      */
     public void delete(GPSInfo gpsInfo) {
         // Removes every row with this location, not only this object's row.
+        db = dbOpenHelper.getWritableDatabase();
         db.delete("gpsinfo", "location=?", new String[]{gpsInfo.getLocation() + ""});
         db.close();
     }
@@ -75,6 +78,7 @@ public class GPSInfoService {
      */
     public void deletea(GPSInfo gpsInfo) {
         // Removes every row with this startTime, not only this object's row.
+        db = dbOpenHelper.getWritableDatabase();
         db.delete("gpsinfo", "startTime=?", new String[]{gpsInfo.getStartTime() + ""});
         db.close();
     }
@@ -86,6 +90,7 @@ public class GPSInfoService {
      * @return
      */
     public GPSInfo find(Integer id) {
+        db = dbOpenHelper.getWritableDatabase();
         Cursor cursor = db.rawQuery("select * from gpsinfo where gpsinfoid=?", new String[]{String.valueOf(id)});
         // Stays null when no row has this id.
         GPSInfo gpsInfo = null;
@@ -136,6 +141,7 @@ public class GPSInfoService {
     public Cursor getCursorScrollData(int startResult, int maxResult) {
         // gpsinfoid is renamed to _id, the column CursorAdapter requires. avgspeed is not
         // selected. The caller must close the cursor.
+        db = dbOpenHelper.getWritableDatabase();
         return db.rawQuery("select gpsinfoid as _id,location,startTime,distance,spendTime,topspeed from gpsinfo limit ?,?",
                 new String[]{String.valueOf(startResult), String.valueOf(maxResult)});//?占位符
     }
