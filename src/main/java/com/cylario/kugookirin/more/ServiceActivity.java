@@ -126,13 +126,15 @@ public class ServiceActivity extends AppCompatActivity implements View.OnClickLi
                 String userMail = senderEmail.getText().toString().trim();
 
                 // This toast does not return, so the login and emptiness checks below still run.
-                if (TextUtils.isEmpty(subjectTxt)) {
+                if (TextUtils.isEmpty(userMail)) {
                     Toast.makeText(this, getString(R.string.txt_email_no_empty), Toast.LENGTH_SHORT).show();
                 }
-                // Posting needs a login plus a non-empty trimmed subject and description.
+                // Posting needs a login, a sender email and a non-empty trimmed subject and description.
                 if (isLogin) {
                     if (!TextUtils.isEmpty(subjectTxt) && !TextUtils.isEmpty(describeTxt)) {
-                        postServiceInfo(userMail, subjectTxt, describeTxt);
+                        if (!TextUtils.isEmpty(userMail)) {
+                            postServiceInfo(userMail, subjectTxt, describeTxt);
+                        }
                     } else {
                         Toast.makeText(this, getString(R.string.sub_body_no_empty), Toast.LENGTH_SHORT).show();
                     }

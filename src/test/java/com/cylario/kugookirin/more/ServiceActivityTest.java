@@ -115,6 +115,8 @@ public class ServiceActivityTest {
             assertFalse(activity.isFinishing());
 
             activity.feedBackDescribe.setText("Drains fast");
+            click(activity.feedbackSubmit);
+            assertEquals(context.getString(R.string.txt_email_no_empty), ShadowToast.getTextOfLatestToast());
             activity.onBackPressed();
             assertTrue(activity.isFinishing());
             assertEquals("Battery", pref(Constants.PREFERENCES_OLD_SUBJECT_TXT));
