@@ -1,6 +1,7 @@
 package com.cylario.kugookirin.more.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,6 +48,8 @@ public class MonthRankAdapter extends RecyclerView.Adapter<MonthRankAdapter.mont
         // uses e6black.
         if (position>2){
             holder.itemOrder.setTextColor(mContext.getColor(R.color.e6black));
+        } else {
+            holder.itemOrder.setTextColor(holder.itemOrderColor);
         }
         holder.itemName.setText(weekInfo.getNickName());
         // A value of 12.5 shows as "12.5 km".
@@ -69,11 +72,13 @@ public class MonthRankAdapter extends RecyclerView.Adapter<MonthRankAdapter.mont
         private final TextView itemName;
         private final TextView itemDis;
         private final CircleImageView itemAvatarIv;
+        private final ColorStateList itemOrderColor;
 
         public monthViewHolder(@NonNull View itemView) {
             super(itemView);
 
             itemOrder = itemView.findViewById(R.id.item_order);
+            itemOrderColor = itemOrder.getTextColors();
             itemName = itemView.findViewById(R.id.item_user_name);
             itemDis = itemView.findViewById(R.id.item_dis);
             itemAvatarIv = itemView.findViewById(R.id.item_avatar_iv);
