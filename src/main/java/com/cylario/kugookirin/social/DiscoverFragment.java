@@ -446,6 +446,14 @@ public class DiscoverFragment extends Fragment {
             return fragmentList[position];
         }
 
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragmentList[position] = fragment;
+            return fragment;
+        }
+
         @Override
         public int getCount() {
             return fragmentList.length;
@@ -488,10 +496,16 @@ public class DiscoverFragment extends Fragment {
                         if (odoRankingList.isEmpty()) {
                             odoRankingTv.setVisibility(View.GONE);
                             odoRankingRv.setVisibility(View.GONE);
+                        } else {
+                            odoRankingTv.setVisibility(View.VISIBLE);
+                            odoRankingRv.setVisibility(View.VISIBLE);
                         }
                         if (socialRankingList.isEmpty()) {
                             socialRankingTv.setVisibility(View.GONE);
                             socialRankingRv.setVisibility(View.GONE);
+                        } else {
+                            socialRankingTv.setVisibility(View.VISIBLE);
+                            socialRankingRv.setVisibility(View.VISIBLE);
                         }
 
                         discoverRefreshLayout.finishLoadMore();
