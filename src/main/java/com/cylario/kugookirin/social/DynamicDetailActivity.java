@@ -428,7 +428,7 @@ public class DynamicDetailActivity extends AppCompatActivity implements TextWatc
                     JSONObject jsonObject = new JSONObject(response);
                     String status = jsonObject.optString("status");
                     // Status "0" means success. Any other status shows the failure toast. Network
-                    // errors are dropped and parse errors are only printed.
+                    // errors show the failure toast and parse errors are only printed.
                     if (status.equals("0")) {
                         Toast.makeText(DynamicDetailActivity.this, getString(R.string.block_success), Toast.LENGTH_SHORT).show();
                     } else {
@@ -441,6 +441,7 @@ public class DynamicDetailActivity extends AppCompatActivity implements TextWatc
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(DynamicDetailActivity.this, getString(R.string.block_failed), Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -471,17 +472,6 @@ public class DynamicDetailActivity extends AppCompatActivity implements TextWatc
             public void onClick(View v) {
                 // Only the "dynamic" type sends a delete. Any other type just closes the dialog.
                 if (type.equals("dynamic")) {
-                    // The flag for the screen that opened this one is set before the delete
-                    // request is sent. With no matching fragmentType, no flag is set.
-                    if (Constants.FOR_YOU_FRAGMENT.equals(fragmentType)) {
-                        ForYouFragment.isDeleteItem = true;
-                    } else if (Constants.DISCOVER_PAGE_POPULAR.equals(fragmentType)) {
-                        PopularFragment.isDeleteItem = true;
-                    } else if (Constants.DISCOVER_PAGE_RECOGNITION.equals(fragmentType)) {
-                        RecognitionFragment.isDeleteItem = true;
-                    } else if (Constants.HOMEPAGE_ACTIVITY.equals(fragmentType)) {
-                        HomePageActivity.isDeleteItem = true;
-                    }
                     deleteDynamic(mDynamicID);
                 }
                 dialog.dismiss();
@@ -508,6 +498,9 @@ public class DynamicDetailActivity extends AppCompatActivity implements TextWatc
             public void onResponse(Call<DynDetailInfo> call, retrofit2.Response<DynDetailInfo> response) {
                 DynDetailInfo body = response.body();
                 if (body == null) {
+                    restoreLimit(limit, size);
+                    detailRefreshLayout.finishRefresh();
+                    detailRefreshLayout.finishLoadMore();
                     return;
                 }
                 Log.i("26查看评论或点赞详情", "getStatus==" + body.getStatus());
@@ -515,29 +508,38 @@ public class DynamicDetailActivity extends AppCompatActivity implements TextWatc
                     isLastData = body.isIsLastData();
                     Log.i("26查看评论或点赞详情0001", "isLastData==" + isLastData);
                     // The check uses the offset this request was sent with, not the current LIMIT
-                    // field. Offset 0 replaces the whole entity; any later page appends only its
-                    // comments to the list already held.
-                    if (limit == 0) {
+                    // field. Offset 0, or no entity held yet, replaces the whole entity; any later
+                    // page appends only its comments to the list already held.
+                    if (limit == 0 || dynamicArr == null) {
                         dynamicArr = body.getDynamicArr();
                     } else {
                         dynamicArr.getCommentArr().addAll(body.getDynamicArr().getCommentArr());
                     }
                     mHandler.sendEmptyMessage(1010);
+                } else {
+                    restoreLimit(limit, size);
                 }
                 // Both indicators are stopped whichever gesture started the request. This also
-                // happens when the status is not "0", but not when the body is null.
+                // happens when the status is not "0" or the body is null.
                 detailRefreshLayout.finishRefresh();
                 detailRefreshLayout.finishLoadMore();
             }
 
             @Override
             public void onFailure(Call<DynDetailInfo> call, Throwable t) {
+                restoreLimit(limit, size);
                 detailRefreshLayout.finishRefresh();
                 detailRefreshLayout.finishLoadMore();
             }
         });
     }
 
+
+    private void restoreLimit(int limit, int size) {
+        if (limit > 0 && LIMIT == limit) {
+            LIMIT = limit - size;
+        }
+    }
 
     /**
      * 17+删除动态
@@ -556,6 +558,17 @@ public class DynamicDetailActivity extends AppCompatActivity implements TextWatc
                 // The screen closes only on status "0". Failures and null bodies leave it open and
                 // show nothing.
                 if (body.getStatus().equals("0")) {
+                    // The flag for the screen that opened this one is set once the delete
+                    // succeeds. With no matching fragmentType, no flag is set.
+                    if (Constants.FOR_YOU_FRAGMENT.equals(fragmentType)) {
+                        ForYouFragment.isDeleteItem = true;
+                    } else if (Constants.DISCOVER_PAGE_POPULAR.equals(fragmentType)) {
+                        PopularFragment.isDeleteItem = true;
+                    } else if (Constants.DISCOVER_PAGE_RECOGNITION.equals(fragmentType)) {
+                        RecognitionFragment.isDeleteItem = true;
+                    } else if (Constants.HOMEPAGE_ACTIVITY.equals(fragmentType)) {
+                        HomePageActivity.isDeleteItem = true;
+                    }
                     if (etSendListener != null) {
                         etSendListener.activityFinish();
                     }
@@ -712,7 +725,7 @@ public class DynamicDetailActivity extends AppCompatActivity implements TextWatc
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(DynamicDetailActivity.this, getString(R.string.report_failed), Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
