@@ -64,8 +64,10 @@ import java.io.IOException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -222,7 +224,7 @@ public class PublishActivity extends AppCompatActivity implements View.OnClickLi
         if (requestCode == MY_PERMISSIONS_REQUEST_ACCESS_COARSE_LOCATION) {
             // Only the first result is checked; on denial the grid stays without an add tile and a
             // toast explains why.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 set_select_image();
             } else {
                 // Permission Denied
@@ -408,12 +410,16 @@ public class PublishActivity extends AppCompatActivity implements View.OnClickLi
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(new Subscriber<String>() {
+                    private boolean published = false;
+
                     @Override
                     public void onCompleted() {
                         Log.i("publishDynamic", "onCompleted22222");
                         pub_pb.setVisibility(View.INVISIBLE);
                         is_pulicing = false;
-                        finish();
+                        if (published) {
+                            finish();
+                        }
                     }
 
                     @Override
@@ -421,6 +427,7 @@ public class PublishActivity extends AppCompatActivity implements View.OnClickLi
                         pub_pb.setVisibility(View.INVISIBLE);
                         is_pulicing = false;
                         Log.i("publishDynamic", "onError==" + e.toString());
+                        Toast.makeText(PublishActivity.this, R.string.net_toast, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -432,12 +439,17 @@ public class PublishActivity extends AppCompatActivity implements View.OnClickLi
                             String status = resultAllObj.getString("status");
                             if ("0".equals(status)) {
                                 ForYouFragment.publishRefresh = true;
+                                published = true;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                         is_pulicing = false;
-                        finish();
+                        if (published) {
+                            finish();
+                        } else {
+                            Toast.makeText(PublishActivity.this, R.string.net_toast, Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
     }
@@ -507,6 +519,11 @@ public class PublishActivity extends AppCompatActivity implements View.OnClickLi
                         Uri uri = mSelected.get(0);
                         // Resolves to null when the content query yields no DATA column or no row.
                         videoRealFilePath = getRealFilePath(this, uri);
+                        if (videoRealFilePath == null) {
+                            hasVideo = false;
+                            imgGridView.setVisibility(View.VISIBLE);
+                            break;
+                        }
                         imageUrl.clear();
                         File file = new File(videoRealFilePath);//文件
                         imageUrl.add(file);
@@ -715,12 +732,16 @@ public class PublishActivity extends AppCompatActivity implements View.OnClickLi
                 File file = new File(list.get(i));
                 imageUrl.add(file);
                 imagePaths.add(list.get(i));
-                // The picked file is overwritten in place with an 80-quality JPEG re-encode, so
-                // the upload sends the re-encoded bytes, not the original.
-                Bitmap bitmap = BitmapFactory.decodeFile(list.get(i));
-                BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(list.get(i)));
-                if (bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos)) {
-                    bos.flush();
+                // The picked file is overwritten in place with an 80-quality JPEG re-encode the
+                // first time it is loaded, so the upload sends the re-encoded bytes, not the original.
+                Bitmap bitmap = compressedPaths.contains(list.get(i)) ? null : BitmapFactory.decodeFile(list.get(i));
+                if (bitmap != null) {
+                    try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(list.get(i)))) {
+                        if (bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos)) {
+                            bos.flush();
+                            compressedPaths.add(list.get(i));
+                        }
+                    }
                 }
                 // Removing and then re-adding the same file and path leaves each entry exactly
                 // once, at the end of both lists.
@@ -820,6 +841,8 @@ public class PublishActivity extends AppCompatActivity implements View.OnClickLi
      * Files sent as "pictureFile"; it holds either the chosen pictures or a single video.
      */
     private ArrayList<File> imageUrl = new ArrayList<File>();//要上传服务的图片
+
+    private final Set<String> compressedPaths = new HashSet<>();
 
 
     /**
