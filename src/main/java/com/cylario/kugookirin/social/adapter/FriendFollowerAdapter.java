@@ -118,6 +118,10 @@ public class FriendFollowerAdapter extends RecyclerView.Adapter<FriendFollowerAd
         call.enqueue(new Callback<FollowUserInfo>() {
             @Override
             public void onResponse(Call<FollowUserInfo> call, Response<FollowUserInfo> response) {
+                if (response.body() == null) {
+                    Log.i("testFollow002", "code==" + response.code());
+                    return;
+                }
                 String status = response.body().getStatus();
                 Log.i("testFollow002", "status==" + status);
                 FriendInfo.ResultList resultList = mDataList.get(position);
