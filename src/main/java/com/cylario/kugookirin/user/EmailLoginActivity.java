@@ -394,6 +394,8 @@ public class EmailLoginActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(EmailLoginActivity.this, getString(R.string.login_failed), Toast.LENGTH_SHORT).show();
                 }
 
                 isClick=false;
@@ -513,7 +515,7 @@ public class EmailLoginActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                Toast.makeText(EmailLoginActivity.this, getString(R.string.third_error), Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
