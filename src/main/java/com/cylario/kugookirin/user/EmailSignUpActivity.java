@@ -172,12 +172,16 @@ public class EmailSignUpActivity extends AppCompatActivity implements TextWatche
                 email=emailEt.getText().toString().trim();
                 pwd=pwdEt.getText().toString().trim();
                 repwd=repwdEt.getText().toString().trim();
-                signVerifyEt.getText().toString().trim();
+                String code=signVerifyEt.getText().toString().trim();
                 if(DensityUtils.isNetworkAvailable(EmailSignUpActivity.this)){
                     if(!TextUtils.isEmpty(username)&&!TextUtils.isEmpty(email)&&!TextUtils.isEmpty(pwd)&&!TextUtils.isEmpty(repwd)){
                         if(pwd.equals(repwd)){
                             if(DensityUtils.isEmail(email)){
-                               postSign(email,username,pwd);
+                               if(!TextUtils.isEmpty(verifyCode)&&verifyCode.equals(code)){
+                                   postSign(email,username,pwd);
+                               }else{
+                                   Toast.makeText(EmailSignUpActivity.this,getString(R.string.code_error),Toast.LENGTH_SHORT).show();
+                               }
                             }else{
                                 Toast.makeText(EmailSignUpActivity.this,getText(R.string.email_error_entered),Toast.LENGTH_SHORT).show();
                             }
@@ -262,6 +266,7 @@ public class EmailSignUpActivity extends AppCompatActivity implements TextWatche
                   }
               }catch (JSONException jsonException){
                   jsonException.printStackTrace();
+                  Toast.makeText(EmailSignUpActivity.this,getString(R.string.register_failed),Toast.LENGTH_SHORT).show();
               }
             }
         }, new Response.ErrorListener() {
@@ -296,14 +301,12 @@ public class EmailSignUpActivity extends AppCompatActivity implements TextWatche
                         Toast.makeText(EmailSignUpActivity.this,getString(R.string.has_sent_code),Toast.LENGTH_SHORT).show();
                         Log.i("verifyCode0001","verifyCode received");
                     }else{
-                        countDown=600;
-                        mHandler.removeMessages(101);
-                        getVerifyTv.setTextColor(getColor(R.color.main_style_color));
-                        getVerifyTv.setText(getString(R.string.verify_obtain));
+                        resetVerifyButton();
                         Toast.makeText(EmailSignUpActivity.this,object.getString("result"),Toast.LENGTH_SHORT).show();
                     }
                 }catch (JSONException e){
                     e.printStackTrace();
+                    resetVerifyButton();
                 }
 
             }
@@ -311,6 +314,8 @@ public class EmailSignUpActivity extends AppCompatActivity implements TextWatche
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 Log.i("verifyCode0001","verifyCode002=="+volleyError.getMessage());
+                resetVerifyButton();
+                Toast.makeText(EmailSignUpActivity.this,getText(R.string.homefragment_check_network),Toast.LENGTH_SHORT).show();
             }
         }){
             @Override
@@ -319,6 +324,20 @@ public class EmailSignUpActivity extends AppCompatActivity implements TextWatche
             }
         };
         VolleySingleton.getVolleySingleton(this).addToRequestQueue(verifyRequest);
+    }
+
+    /** Stops the countdown and lets the user ask for a code again. */
+    private void resetVerifyButton() {
+        countDown=600;
+        mHandler.removeMessages(101);
+        getVerifyTv.setTextColor(getColor(R.color.main_style_color));
+        getVerifyTv.setText(getString(R.string.verify_obtain));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     private void etBgChange(int pos) {

@@ -109,7 +109,7 @@ public class EmailAccountsTest extends AccountsTestBase {
         assertEquals(signUp.getString(R.string.password_entries_must_match), ShadowToast.getTextOfLatestToast());
         type(signUp, R.id.sign_repwd_et, "a");
         click(signUp, R.id.sign_btn);
-        waitForToast(signUp.getString(R.string.email_registered));
+        assertEquals(signUp.getString(R.string.code_error), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
