@@ -292,7 +292,11 @@ public class MobileForgotActivity extends AppCompatActivity {
 
                     }
                 } else if (result == SMSSDK.RESULT_ERROR) {
-                    Toast.makeText(MobileForgotActivity.this, R.string.correct_ver_code, Toast.LENGTH_SHORT).show();
+                    if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
+                        Toast.makeText(MobileForgotActivity.this, String.valueOf(data), Toast.LENGTH_SHORT).show();
+                    } else {
+                        Toast.makeText(MobileForgotActivity.this, R.string.correct_ver_code, Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         }
@@ -332,7 +336,7 @@ public class MobileForgotActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                Toast.makeText(MobileForgotActivity.this, R.string.homefragment_check_network, Toast.LENGTH_SHORT).show();
             }
         }){
             @Override
