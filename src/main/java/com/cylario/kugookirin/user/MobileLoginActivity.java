@@ -325,6 +325,8 @@ public class MobileLoginActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(MobileLoginActivity.this, getString(R.string.login_failed), Toast.LENGTH_SHORT).show();
                 }
                 isClick = false;
             }
