@@ -226,6 +226,8 @@ public class MobileSignUpActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(MobileSignUpActivity.this, getString(R.string
+                                    .register_failed), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {
