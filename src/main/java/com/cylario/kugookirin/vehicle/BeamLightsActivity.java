@@ -199,7 +199,9 @@ public class BeamLightsActivity extends Activity implements View.OnTouchListener
                 mTimerHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        LFBluetootService.getInstent().sendString(lightTopStr + "?");
+                        if (LFBluetootService.getInstent() != null) {
+                            LFBluetootService.getInstent().sendString(lightTopStr + "?");
+                        }
                     }
                 }, 200);
                 break;
@@ -258,7 +260,9 @@ public class BeamLightsActivity extends Activity implements View.OnTouchListener
      * written. Replies that arrive in that window do not touch the switch state.
      */
     private void sendString(String sendDataStr) {
-        LFBluetootService.getInstent().sendString(sendDataStr);
+        if (LFBluetootService.getInstent() != null) {
+            LFBluetootService.getInstent().sendString(sendDataStr);
+        }
         mTimerHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -282,6 +286,7 @@ public class BeamLightsActivity extends Activity implements View.OnTouchListener
             editor.putFloat(Constants.PREFERENCES_LIGHTS_COLOR_JIAODU, jiaodu);
             editor.putString(Constants.PREFERENCES_LIGHT_TYPE, "Solid");
             editor.putString(Constants.PREFERENCES_LIGHT_MODE, modeSolid);
+            set_select_mode(1);
             editor.commit();
             sendString(sendData);
         }
@@ -507,6 +512,7 @@ public class BeamLightsActivity extends Activity implements View.OnTouchListener
                             editor.putString(Constants.PREFERENCES_LIGHTS_COLOR, color_rgb);
                             editor.putString(Constants.PREFERENCES_LIGHT_MODE, modeSolid);
                             editor.putString(Constants.PREFERENCES_LIGHT_TYPE, "Solid");
+                            set_select_mode(1);
                             // Stored so that init can restore the pointer to where the color was
                             // picked.
                             editor.putFloat(Constants.PREFERENCES_LIGHTS_COLOR_JIAODU, (float) angle);
