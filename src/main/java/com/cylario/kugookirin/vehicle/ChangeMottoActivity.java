@@ -156,6 +156,7 @@ public class ChangeMottoActivity extends AppCompatActivity implements TextWatche
                     Toast.makeText(ChangeMottoActivity.this, ChangeMottoActivity.this.getString(R.string.modify_failed), 0).show();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(ChangeMottoActivity.this, ChangeMottoActivity.this.getString(R.string.modify_failed), 0).show();
                 }
             }
         }, new Response.ErrorListener() {
