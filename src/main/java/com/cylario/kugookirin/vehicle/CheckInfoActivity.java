@@ -869,6 +869,7 @@ public class CheckInfoActivity extends AppCompatActivity implements View.OnClick
                                 viewMap.get(layoutList.get(i)).setTextColor(getColor(R.color.red));
                             }else{
                                 viewMap.get(layoutList.get(i)).setText(R.string.ok);
+                                viewMap.get(layoutList.get(i)).setTextColor(getColor(R.color.text_color));
                             }
                         }
                     }
@@ -972,6 +973,7 @@ public class CheckInfoActivity extends AppCompatActivity implements View.OnClick
         // This pairs with registerReceiver in initBroadcast. Removing queued messages keeps a
         // pending tick from updating views after destruction.
         unregisterReceiver(mReceiver);
+        stopTime();
         mHandler.removeCallbacksAndMessages(null);
     }
 
