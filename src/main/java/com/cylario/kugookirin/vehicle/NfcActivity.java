@@ -80,7 +80,7 @@ public class NfcActivity extends AppCompatActivity implements View.OnClickListen
      * a search, and 0 means none.
      */
     private int pos, emptyPos = 0;
-    private boolean isRun = true;
+    private volatile boolean isRun = true;
     @BindView(R.id.circle_bar_title)
     TextView circleBarTitle;
     @BindView(R.id.nfc_card_rv)
@@ -412,9 +412,9 @@ public class NfcActivity extends AppCompatActivity implements View.OnClickListen
     }
 
     /**
-     * Ticks once a second until onDestroy clears isRun. Because of count_time++ < 10, at most ten
-     * checks reach the UI per search, and the tenth tick makes count_time 10, which is the timeout
-     * (about 10 s).
+     * Ticks once a second until onDestroy clears isRun. count_time is counted on the UI thread, so
+     * a reset there is never lost. Because of count_time++ < 10, at most ten checks run per search,
+     * and the tenth tick makes count_time 10, which is the timeout (about 10 s).
      */
     private Thread thread = new Thread(new Runnable() {
         @Override
@@ -425,13 +425,13 @@ public class NfcActivity extends AppCompatActivity implements View.OnClickListen
                 } catch (InterruptedException e1) {
                     e1.printStackTrace();
                 }
-                if (count_time++ < 10)
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (count_time++ < 10)
                             searchSuccessOrNot();
-                        }
-                    });
+                    }
+                });
             }
         }
     });
@@ -452,7 +452,7 @@ public class NfcActivity extends AppCompatActivity implements View.OnClickListen
             searchResultLayout.setVisibility(View.VISIBLE);
 
             isSearching = false;
-        } else if (count_time == 10) {
+        } else if (count_time == 10 && isSearching) {
             isReadyToReceive = false;
             isSearchSuccess = false;
             isSearching = false;
@@ -592,6 +592,7 @@ public class NfcActivity extends AppCompatActivity implements View.OnClickListen
                                 NfcCard nfcItem = new NfcCard(cardId);
                                 nfcCardItems.add(nfcItem);
                                 adapter.notifyDataSetChanged();
+                                refreshView();
                             }
                         }
                     }

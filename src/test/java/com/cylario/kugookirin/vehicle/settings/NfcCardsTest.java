@@ -131,6 +131,12 @@ public class NfcCardsTest {
             scooter.notifyApp(new byte[]{(byte) 0xAA, (byte) 0xAA, (byte) 0xFF, 0x56, 0x78, (byte) 0xBB});
             idle();
             assertEquals(Collections.singletonList("+ADDCARD=1"), sent());
+            // the fifth card fills the slots and hides the add button
+            for (byte slot : new byte[]{(byte) 0xA1, (byte) 0xC1, (byte) 0xD1, (byte) 0xE1}) {
+                scooter.notifyApp(new byte[]{(byte) 0xAA, (byte) 0xAA, slot, 0x12, 0x34, (byte) 0xBB});
+            }
+            idle();
+            assertEquals(View.GONE, a.findViewById(R.id.nfc_fun_btn).getVisibility());
         }
     }
 }
