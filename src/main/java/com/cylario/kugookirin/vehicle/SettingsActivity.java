@@ -460,6 +460,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         filter.addAction(LFBluetootService.ACTION_GATT_DISCONNECTED);
         filter.addAction(LFBluetootService.ACTION_GATT_SERVICES_DISCOVERED);
         filter.addAction(LFBluetootService.ACTION_DATA_AVAILABLE);
+        filter.addAction(LFBluetootService.ACTION_BLE_CODE_OK);
         // Not exported: only broadcasts from this app or the system reach the receiver.
         registerReceiver(this.mReceiver, filter,
                 Context.RECEIVER_NOT_EXPORTED);
@@ -1215,6 +1216,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                             switch (VehicleFragment.vehicleType) {
                                 // 通用协议
                                 case "kgkrn02":
+                                case "kgkrn04":
                                 case "b1":
                                 case "b2":
                                 case "b11":

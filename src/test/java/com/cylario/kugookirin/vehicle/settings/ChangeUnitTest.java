@@ -29,6 +29,10 @@ public class ChangeUnitTest {
     public void unitRowSwitchesTheScooterToMph() throws Exception {
         Scooter scooter = pair("kgkrn10", "kgkrn10");
         try (ActivityController<SettingsActivity> settings = open(SettingsActivity.class)) {
+            // pairing again asks the scooter for its unit
+            sent();
+            Scooter.connectApp();
+            assertTrue(sent().contains("+UNIT=?"));
             tap(settings.get(), R.id.linear_unit);
             try (ActivityController<ChangeUnitActivity> c = follow(settings.get(), ChangeUnitActivity.class)) {
                 ChangeUnitActivity a = c.get();
