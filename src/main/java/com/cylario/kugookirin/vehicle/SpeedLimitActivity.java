@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -224,7 +225,7 @@ public class SpeedLimitActivity extends AppCompatActivity {
 
     @OnClick({R.id.top_back_btn, R.id.gear_one_limit, R.id.gear_two_limit, R.id.gear_three_limit, R.id.gear_four_limit})
     public void onClick(View view) {
-        // Set for every click, including back, and cleared only by the dialog buttons.
+        // Set for every click, including back, and cleared by the dialog or when no dialog opens.
         isClick = true;
         switch (view.getId()) {
             case R.id.top_back_btn:
@@ -240,6 +241,7 @@ public class SpeedLimitActivity extends AppCompatActivity {
                 showSpeedPicker(3);
                 break;
             default:
+                isClick = false;
                 break;
         }
     }
@@ -310,7 +312,13 @@ public class SpeedLimitActivity extends AppCompatActivity {
                 dialog.dismiss();
             }
         });
-        // The dialog closes only through OK or Cancel, and both clear isClick.
+        // Touching outside does not close the dialog; OK, Cancel and the back key all clear isClick.
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                isClick = false;
+            }
+        });
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
     }

@@ -58,6 +58,14 @@ public class SpeedLimitTest {
             assertEquals("12", text(a, R.id.gear_two_limit_value));
             assertEquals(12, MyApplication.preferences.getInt(Constants.GEAR_TWO_LIMIT, 0));
 
+            // a row without a picker, or a picker left with the back key, still lets the reports in
+            tap(a, R.id.gear_four_limit);
+            scooter.notifyApp(new byte[]{(byte) 0xAA, (byte) 0xA6, 0x09, 50, 100, 0x00, (byte) 0xC8, 0x00, (byte) 0xBB});
+            idle();
+            assertEquals("10", text(a, R.id.gear_two_limit_value));
+            tap(a, R.id.gear_one_limit);
+            ShadowDialog.getLatestDialog().cancel();
+
             // the scooter's report is clamped per gear: 1..7, 8..16, 17..27
             scooter.notifyApp(new byte[]{(byte) 0xAA, (byte) 0xA6, 0x09, 90, 40, 0x01, 0x2C, 0x00, (byte) 0xBB});
             idle();
