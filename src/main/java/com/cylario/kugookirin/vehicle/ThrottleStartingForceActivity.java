@@ -241,6 +241,7 @@ public class ThrottleStartingForceActivity extends AppCompatActivity {
                 // asks for the actual level, and its reply re-selects the box through
                 // checkCarStyle.
                 if (!isClick) {
+                    isClick = true;
                     LFBluetootService.getInstent().sendString("+BSTF=0");
                     setCbSelected(0);
                     // The Handler is created on the UI thread, so the runnable runs there. It is
@@ -257,6 +258,7 @@ public class ThrottleStartingForceActivity extends AppCompatActivity {
             case R.id.force_1_cb:
             case R.id.force_1:
                 if (!isClick) {
+                    isClick = true;
                     LFBluetootService.getInstent().sendString("+BSTF=1");
                     setCbSelected(1);
                     new Handler().postDelayed(new Runnable() {
@@ -272,6 +274,7 @@ public class ThrottleStartingForceActivity extends AppCompatActivity {
             case R.id.force_2_cb:
             case R.id.force_2:
                 if (!isClick) {
+                    isClick = true;
                     LFBluetootService.getInstent().sendString("+BSTF=2");
                     setCbSelected(2);
                     new Handler().postDelayed(new Runnable() {
@@ -286,6 +289,7 @@ public class ThrottleStartingForceActivity extends AppCompatActivity {
             case R.id.force_3_cb:
             case R.id.force_3:
                 if (!isClick) {
+                    isClick = true;
                     LFBluetootService.getInstent().sendString("+BSTF=3");
                     setCbSelected(3);
                     new Handler().postDelayed(new Runnable() {
@@ -300,6 +304,7 @@ public class ThrottleStartingForceActivity extends AppCompatActivity {
             case R.id.force_4_cb:
             case R.id.force_4:
                 if (!isClick) {
+                    isClick = true;
                     LFBluetootService.getInstent().sendString("+BSTF=4");
                     setCbSelected(4);
                     new Handler().postDelayed(new Runnable() {
@@ -314,6 +319,7 @@ public class ThrottleStartingForceActivity extends AppCompatActivity {
             case R.id.force_5_cb:
             case R.id.force_5:
                 if (!isClick) {
+                    isClick = true;
                     LFBluetootService.getInstent().sendString("+BSTF=5");
                     setCbSelected(5);
                     new Handler().postDelayed(new Runnable() {
