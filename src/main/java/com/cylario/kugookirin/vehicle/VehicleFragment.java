@@ -27,6 +27,7 @@ import android.graphics.Typeface;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -409,6 +410,7 @@ public class VehicleFragment extends Fragment implements TextWatcher, AdapterVie
     private boolean isMaxGear;
     private int tripDis = 0;
     private boolean isRequestRouteData;
+    private boolean isArriveDialogShown;
     private float maxSpeed = 0;
     private ScheduledExecutorService scheduledExecutorService;
     private ArrayList<HomepageInfoData.ResultList> infoDataList;
@@ -541,6 +543,9 @@ public class VehicleFragment extends Fragment implements TextWatcher, AdapterVie
                 // any detail view is opened.
                 parseStrData(code_ok);
 
+                if (null == test_flag) {
+                    return;
+                }
                 test_flag.setText(receiveData + "");
 
                 // The binary frames below are applied only while the detail view shows the
@@ -1030,9 +1035,11 @@ public class VehicleFragment extends Fragment implements TextWatcher, AdapterVie
                     // Same self-rescheduling pattern for ride time. startTrackRide and
                     // startNaviRide start it; removing COUNTING stops it.
                     recordTime += 1;
-                    mapTripTime.setText(ChangeToHour.SecondToMin(recordTime));
-                    riding_time.setText(ChangeToHour.SecondToMin(recordTime));
-                    vehicle_riding_time.setText(ChangeToHour.SecondToMin(recordTime));
+                    if (null != mapTripTime) {
+                        mapTripTime.setText(ChangeToHour.SecondToMin(recordTime));
+                        riding_time.setText(ChangeToHour.SecondToMin(recordTime));
+                        vehicle_riding_time.setText(ChangeToHour.SecondToMin(recordTime));
+                    }
                     Log.i("VehicleFragmenttracking_status", "recordTime==" + recordTime);
                     msgHandler.sendEmptyMessageDelayed(COUNTING, 1000);
                     break;
@@ -1184,9 +1191,9 @@ public class VehicleFragment extends Fragment implements TextWatcher, AdapterVie
             layoutParams.leftMargin = (int) getResources().getDimension(R.dimen.x2);
             layoutParams.rightMargin = (int) getResources().getDimension(R.dimen.x2);
             if (index == 0) {
-                dotView.setBackgroundResource(R.mipmap.show_point_normal);
-            } else {
                 dotView.setBackgroundResource(R.mipmap.show_point_light);
+            } else {
+                dotView.setBackgroundResource(R.mipmap.show_point_normal);
             }
             dotLayout.addView(dotView, layoutParams);
             dotViewList.add(dotView);
@@ -1392,6 +1399,7 @@ public class VehicleFragment extends Fragment implements TextWatcher, AdapterVie
         ArrayList<String> urlList = (ArrayList<String>) Hawk.get(Constants.CAROUSEL_MAIN);
         carouselUrls = urlList;
         if (null != carouselUrls) {
+            pagerItems.clear();
             for (String url : carouselUrls) {
                 // indexOf returns the first match, so duplicate URLs get the same number in their
                 // title.
@@ -1693,7 +1701,7 @@ public class VehicleFragment extends Fragment implements TextWatcher, AdapterVie
     }
 
     /**
-     * isShow stays true until a button is pressed, which keeps new 165 frames from stacking
+     * isShow stays true until the dialog is dismissed, which keeps new 165 frames from stacking
      * dialogs.
      */
     private void showConfirmDialog(String Pwd) {
@@ -1728,6 +1736,12 @@ public class VehicleFragment extends Fragment implements TextWatcher, AdapterVie
             }
         });
 
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                isShow = false;
+            }
+        });
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
     }
@@ -2901,6 +2915,9 @@ public class VehicleFragment extends Fragment implements TextWatcher, AdapterVie
             // queries and delayed dialogs, before the receiver is unregistered.
             msgHandler.removeCallbacksAndMessages(null);
         }
+        if (null != mLocationManager) {
+            mLocationManager.removeUpdates(mLocationListener);
+        }
         parentActivity.unregisterReceiver(mReceiver);
     }
 
@@ -2921,6 +2938,7 @@ public class VehicleFragment extends Fragment implements TextWatcher, AdapterVie
         }
         trackLocArray = new JSONArray();
         pauseLocArray = new JSONArray();
+        pointList.clear();
         trackDis = 0;
         startTrackDis = odoDis;
         maxSpeed = 0;
@@ -3181,6 +3199,10 @@ public class VehicleFragment extends Fragment implements TextWatcher, AdapterVie
                 public void onPixelCopyFinished(int copyResult) {
                     if (copyResult != PixelCopy.SUCCESS) {
                         Toast.makeText(parentActivity, getString(R.string.share_fail), Toast.LENGTH_SHORT).show();
+                    } else {
+                        Bitmap copied = cropBitmap(bitmap);
+                        screenCap.setImageBitmap(copied);
+                        shareImgFile = ScreenShot.SaveBitmapToCache(copied, parentActivity);
                     }
                 }
             };
@@ -3302,17 +3324,16 @@ public class VehicleFragment extends Fragment implements TextWatcher, AdapterVie
                 getCurrentLocation();
                 // No last-known position yet; the location listener draws the marker once a
                 // reading comes in.
-                if (null == mLocation) {
-                    return;
+                if (null != mLocation) {
+                    final LatLng nowLatLng = new LatLng(mLocation.getLatitude(), mLocation.getLongitude());
+                    if (oldMarker != null) {
+                        oldMarker.remove();
+                    }
+                    drawMarkerJ(nowLatLng, R.mipmap.now_loc, null);
+                    googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(nowLatLng, 17));
+                    editor.putString(Constants.PREFERENCES_LONGITUDE, String.valueOf(mLocation.getLongitude())).apply();
+                    editor.putString(Constants.PREFERENCES_LATITUDE, String.valueOf(mLocation.getLatitude())).apply();
                 }
-                final LatLng nowLatLng = new LatLng(mLocation.getLatitude(), mLocation.getLongitude());
-                if (oldMarker != null) {
-                    oldMarker.remove();
-                }
-                drawMarkerJ(nowLatLng, R.mipmap.now_loc, null);
-                googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(nowLatLng, 17));
-                editor.putString(Constants.PREFERENCES_LONGITUDE, String.valueOf(mLocation.getLongitude())).apply();
-                editor.putString(Constants.PREFERENCES_LATITUDE, String.valueOf(mLocation.getLatitude())).apply();
             }
         }
         // After the user stops moving the camera, wait 5 s and pull back to the current position.
@@ -3357,7 +3378,7 @@ public class VehicleFragment extends Fragment implements TextWatcher, AdapterVie
         address = s.toString();
         Log.i("matches001", "matches==" + s.toString());
         if (!TextUtils.isEmpty(address)) {
-            String matches = "https://maps.googleapis.com/maps/api/place/autocomplete/json?input=" + address
+            String matches = "https://maps.googleapis.com/maps/api/place/autocomplete/json?input=" + Uri.encode(address)
                     + "&key=YOUR_GOOGLE_MAPS_API_KEY";
             Log.i("testHttp", "matches==" + matches);
             RouteUtils.getSearchResultAndAnalysis(matches, address);
@@ -3581,11 +3602,14 @@ public class VehicleFragment extends Fragment implements TextWatcher, AdapterVie
                     Log.i("recordRoute", "naviLocArray.put");
                     JSONObject jsonObject = toolUtil.changeDataToJson(height,nowLongitude,nowLatitude);
                     naviLocArray.put(jsonObject);
-                    distanceDes = RouteUtils.getDistance(nowLatlng, endLatLng);
-                    // Within 100 of the destination the end-of-navigation dialog opens by itself.
-                    if (distanceDes < 100) {
-                        if (isNavigate) {
-                            end_Navigation();
+                    if (null != endLatLng) {
+                        distanceDes = RouteUtils.getDistance(nowLatlng, endLatLng);
+                        // Within 100 of the destination the end-of-navigation dialog opens by itself.
+                        if (distanceDes < 100) {
+                            if (isNavigate && !isArriveDialogShown) {
+                                isArriveDialogShown = true;
+                                end_Navigation();
+                            }
                         }
                     }
                     // One route request at a time. The flag is cleared only when
@@ -3652,6 +3676,9 @@ public class VehicleFragment extends Fragment implements TextWatcher, AdapterVie
             }
 
             if (isNetworkEnabled) {
+                if (ActivityCompat.checkSelfPermission(parentActivity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(parentActivity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                    return;
+                }
                 mLocationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1500, 15, mLocationListener, Looper.getMainLooper());
                 checkLocationPermission();
                 mLocation = mLocationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
@@ -3684,6 +3711,8 @@ public class VehicleFragment extends Fragment implements TextWatcher, AdapterVie
      */
     private void startNaviRide() {
         isNavigate = true;
+        endLatLng = null;
+        isArriveDialogShown = false;
         startTrackDis = odoDis;
         maxSpeed = 0;
         recordTime = 0;
