@@ -108,6 +108,9 @@ public class RecyclerAdapter<T> extends RecyclerView.Adapter {
                     // The position is read when the click happens rather than at creation, because
                     // one holder is rebound to many positions.
                     int position = viewHolder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     mOnItemClickListener.onItemClick(view, viewHolder, mData.get(position), position);
                 }
             }
@@ -118,6 +121,9 @@ public class RecyclerAdapter<T> extends RecyclerView.Adapter {
             public boolean onLongClick(View view) {
                 if (mOnItemClickListener != null) {
                     int position = viewHolder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return false;
+                    }
                     // The listener's result decides whether the long press is consumed. With no
                     // listener set, it is left unconsumed.
                     return mOnItemClickListener.onItemLongClick(view, viewHolder, mData.get(position), position);
