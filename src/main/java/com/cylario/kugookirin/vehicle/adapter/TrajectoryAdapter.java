@@ -235,7 +235,12 @@ public class TrajectoryAdapter extends BaseAdapter {
                     try {
                         JSONObject json = new JSONObject(s);
                         if(json.getString("status").equals("0")){
-                            mList.remove(position);
+                            for (int i = 0; i < mList.size(); i++) {
+                                if (time.equals(mList.get(i).getTime())) {
+                                    mList.remove(i);
+                                    break;
+                                }
+                            }
                             notifyDataSetChanged();
                         }
 
