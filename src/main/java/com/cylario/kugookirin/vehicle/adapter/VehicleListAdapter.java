@@ -325,6 +325,8 @@ public class VehicleListAdapter extends RecyclerView.Adapter<VehicleListAdapter.
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                Log.e(TAG, "delVehicleInfo: request failed", volleyError);
+                Toast.makeText(mContext, R.string.delete_failed, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
