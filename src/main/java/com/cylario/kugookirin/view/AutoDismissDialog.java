@@ -19,6 +19,7 @@ public class AutoDismissDialog extends Dialog {
     @Override
     public void show() {
         super.show();
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
