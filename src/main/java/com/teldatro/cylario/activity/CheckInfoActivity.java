@@ -112,7 +112,7 @@ public class CheckInfoActivity extends AppCompatActivity implements View.OnClick
         intentFilter.addAction(LFBluetootService.ACTION_GATT_SERVICES_DISCOVERED);
         intentFilter.addAction(LFBluetootService.ACTION_DATA_AVAILABLE);
         registerReceiver(mReceiver, intentFilter);
-        // onStart uses this service and always runs after onCreate, so it is set in time.
+        // onResume uses this service and always runs after onCreate, so it is set in time.
         lfBluetootService = LFBluetootService.getInstent();
     }
 
@@ -318,9 +318,9 @@ public class CheckInfoActivity extends AppCompatActivity implements View.OnClick
     };
 
     @Override
-    protected void onStart() {
-        super.onStart();
-        // This command is sent for voyager each time the screen starts; onPause sends the other
+    protected void onResume() {
+        super.onResume();
+        // This command is sent for voyager each time the screen resumes; onPause sends the other
         // command.
         if (MainActivity.vehicle_type.equals("voyager")) {
             lfBluetootService.sendHexString("AA8F010ABB");
