@@ -240,7 +240,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
                 drawerlayout.openDrawer(Gravity.LEFT);
                 break;
             case R.id.standby_send:
-                if (isStart) {
+                if (!isStart) {
                     lfBluetootService.sendHexString("AA0F010BBB"); //启动
                 } else {
                     lfBluetootService.sendHexString("AA0F000CBB"); //停止
@@ -511,7 +511,12 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
         intent = new Intent();
         intent.setAction("player");
         intent.setPackage(getPackageName());
-        musicList = scanAllAudioFiles();
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                == PackageManager.PERMISSION_GRANTED) {
+            musicList = scanAllAudioFiles();
+        } else {
+            musicList = new ArrayList<MusicMedia>();
+        }
         listems = new ArrayList<Map<String, Object>>();
         for (Iterator<MusicMedia> iterator = musicList.iterator(); iterator.hasNext();) {
             Map<String, Object> map = new HashMap<String, Object>();
@@ -708,6 +713,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
                 cursor.moveToNext();
             }
         }
+        cursor.close();
         return mylist;
     }
 
@@ -722,6 +728,13 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
             if (grantResults.length > 0) {
                 // grantResults数组与权限数组相对应，因此本例中grantResults[0]则对应permissions[0]。
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    if (Manifest.permission.ACCESS_FINE_LOCATION.equals(permissions[0])) {
+                        if (mMap != null) {
+                            onMapReady(mMap);
+                        }
+                    } else if (Manifest.permission.READ_EXTERNAL_STORAGE.equals(permissions[0])) {
+                        initMusic();
+                    }
                 } else {
                     // 用户拒绝授权
                     Log.d(TAG, "权限被拒绝--onRequestPermissionsResult");
@@ -917,6 +930,8 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(mReceiver);
+        mLocationManager.removeUpdates(mLocationListener);
+        mGoogleApiClient.disconnect();
         if (musicPlayerService != null) {
             unbindService(conn);
         }

@@ -55,11 +55,11 @@ public class MainActivityTest {
         assertEquals(12.4f, dash.roundProgressBar.getProgress(), 1e-4);
 
         click(dash.standbySend);
-        assertEquals("AA0F000CBB", last(scooter));
+        assertEquals("AA0F010BBB", last(scooter));
         scooter.notifyApp(new byte[]{(byte) 0xAA, (byte) 0xF7, 0x00, 0x01, 0x5C, (byte) 0xBB});
         shadowOf(Looper.getMainLooper()).idle();
         click(dash.standbySend);
-        assertEquals("AA0F010BBB", last(scooter));
+        assertEquals("AA0F000CBB", last(scooter));
 
         scooter.notifyApp("imoogoo-krf01".getBytes());
         shadowOf(Looper.getMainLooper()).idle();
