@@ -122,7 +122,7 @@ public class ModeActivity extends AppCompatActivity {
                             // The gear is the low hex digit of byte 7. For example, 0x03 gives
                             // "03" and gear 3, and 0x13 also gives 3. Only digits 1 to 3 change
                             // the image; any other digit leaves the previous image.
-                            gear_num = Integer.valueOf(number5x.substring(1, 2));
+                            gear_num = Integer.parseInt(number5x.substring(1, 2), 16);
                             if (number5x.endsWith("1")) {
                                 gearImage.setImageResource(R.mipmap.gear1_image);
                             } else if (number5x.endsWith("2")) {
