@@ -120,6 +120,7 @@ public class RangeSettingActivity extends AppCompatActivity implements SeekBar.O
         }
         // The int product is divided as a float. For example, 136 * 1 / 3400 = 0.04 and 170 * 2 /
         // 3400 = 0.1. A factor_select of 0 always gives 0.
+        factor_select = go_btn ? (go_back_btn ? 2 : 1) : 0;
         float factor_result=  Integer.valueOf(lbs_weight) * factor_select / 3400.0F;
         Log.i("factor", "factor=" + factor_result);
 
@@ -132,8 +133,8 @@ public class RangeSettingActivity extends AppCompatActivity implements SeekBar.O
 
     /**
      * Each toggle flips its flag, updates the icon's selected state and commits the flag at once.
-     * factor_select lives only in memory and starts at 1 on each launch. The last toggle pressed
-     * sets it: outbound on 1, off 0; return on 2, off 1.
+     * factor_select is derived from both toggles when the weight is saved: outbound off 0;
+     * outbound on with return off 1, with return on 2.
      */
     @OnClick({R.id.top_action_back, R.id.rang_out_btn, R.id.rang_reach_btn})
     public void onViewClicked(View view) {
