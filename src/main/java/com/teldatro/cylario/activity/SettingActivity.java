@@ -640,11 +640,11 @@ public class SettingActivity extends AppCompatActivity implements android.widget
                             Log.i("hhhh","h="+h);
                             String i = valueHex.substring(1, 2);
                             if (h.equals("0")) {//零启动开启
-                                radio_zero_start.setSelected(true);
-                                radio_push_start.setSelected(false);
+                                radio_zero_start.setChecked(true);
+                                radio_push_start.setChecked(false);
                             } else if (h.equals("1")) {//推行启动开启
-                                radio_zero_start.setSelected(false);
-                                radio_push_start.setSelected(true);
+                                radio_zero_start.setChecked(false);
+                                radio_push_start.setChecked(true);
                             }
                             if (DashboardFragment.vehicle_type.equals("b2") || DashboardFragment.vehicle_type.equals("b1")) {
 
@@ -763,7 +763,8 @@ public class SettingActivity extends AppCompatActivity implements android.widget
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setCustomTitle(view);
-        // min only preselects a row. What gets sent is decided by indexWhich.
+        // min preselects a row and is what gets sent unless the user taps another row.
+        indexWhich = min;
         builder.setSingleChoiceItems(types, min, dialogChoiseListener);
         builder.setPositiveButton(R.string.label_common_ok, new CitySetListener());
         builder.setNegativeButton(R.string.label_common_cancel, new NegativeListener());
@@ -776,8 +777,7 @@ public class SettingActivity extends AppCompatActivity implements android.widget
     private DialogInterface.OnClickListener dialogChoiseListener = new DialogInterface.OnClickListener() {
         @Override
         public void onClick(DialogInterface dialogInterface, int i) {
-            // Set only when the user taps a row. Otherwise it keeps its last value, which starts
-            // at 0.
+            // Set to min when the dialog opens, and updated here when the user taps a row.
             indexWhich = i;
             Log.e("orderwhich", indexWhich + "");
         }

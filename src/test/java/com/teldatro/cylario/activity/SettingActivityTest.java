@@ -76,6 +76,7 @@ public class SettingActivityTest {
         Scooter scooter = Scooter.install("imoogoo-kug04");
         SettingActivity setting = open("b1", scooter);
         assertFalse(scooter.received().contains("+ZSST=?"));
+        assertTrue(setting.radio_zero_start.isChecked());
         click(setting.setting_mode_btn);
         click(setting.radio_push_start);
         idle(500);
@@ -83,7 +84,7 @@ public class SettingActivityTest {
         assertEquals("1", scooter.state.get("+CRZE"));
         assertEquals("1", scooter.state.get("+ZSST"));
         assertTrue(setting.setting_mode_btn.isSelected());
-        assertTrue(setting.radio_push_start.isSelected());
+        assertTrue(setting.radio_push_start.isChecked());
     }
 
     @Test
