@@ -16,13 +16,13 @@ public class GPSInfoService {
     public GPSInfoService(Context context) {
         //在这里，实例化我们自定义的 SQLiteOpenHelper,以及获取读写操作数据库类SQLiteDatabase的操作方法
         dbOpenHelper = new DBOpenHelper(context);
-        // Opened writable once here; delete(Integer) and find reuse this handle without reopening
-        // it.
+        // Opened writable here; each method reopens this handle before use if it has been closed.
         db = dbOpenHelper.getWritableDatabase();
     }
 
     //对他进行插入数据库
     public void insert(GPSInfo gpsinfo) {
+        db = dbOpenHelper.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         // Concatenating with "" stores a null field as the text "null" rather than a SQL NULL.
         contentValues.put("location", "" + gpsinfo.getLocation());
@@ -33,15 +33,16 @@ public class GPSInfoService {
         contentValues.put("avgspeed", "" + gpsinfo.getAvgspeed());
         db.insert("gpsinfo", null, contentValues);
         Log.i("gpsInfo","插入成功？");
-        // Closes the shared handle. deletea and select reopen it before use; the other methods do
-        // not.
+        // Closes the shared handle. Every method reopens it before use.
         db.close();
     }
     //删除
     public void delete(Integer id) {
+        db = dbOpenHelper.getWritableDatabase();
         db.execSQL("delete from gpsinfo where gpsinfoid=?", new Object[]{id});
     }
     public void delete(GPSInfo gpsinfo) {
+        db = dbOpenHelper.getWritableDatabase();
         // Removes every row with this location, not just one. A null location matches rows holding
         // the text "null".
         db.delete("gpsinfo", "location=?", new String[]{"" + gpsinfo.getLocation()});
@@ -55,6 +56,7 @@ public class GPSInfoService {
     }
     //查询，就是根据id查出来结果
     public GPSInfo find(Integer id) {
+        db = dbOpenHelper.getWritableDatabase();
         // Returns null when no row has this id.
         Cursor cursor = db.rawQuery("select * from gpsinfo where gpsinfoid=?", new String[]{String.valueOf(id)});
         GPSInfo gpsinfo = null;
