@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.teldatro.cylario.activity.SettingActivity;
 import com.teldatro.cylario.bean.MDrawer;
@@ -53,6 +54,7 @@ public class MainLeftFragment extends Fragment {
     @BindView(R.id.main_fragment_version)
     RelativeLayout mainFragmentVersion;
     private Handler mHandler;
+    private Unbinder unbinder;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -61,7 +63,7 @@ public class MainLeftFragment extends Fragment {
         // itself.
         View view = inflater.inflate(R.layout.fragment_main_left, container, false);
         // Must run before initView, which reads mainFragmentLight.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         initView();
         initEven();
         return view;
@@ -84,6 +86,7 @@ public class MainLeftFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
     }
 
     /**
