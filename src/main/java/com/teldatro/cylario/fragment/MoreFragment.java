@@ -63,6 +63,20 @@ public class MoreFragment extends Fragment {
         // INVISIBLE rather than GONE keeps the back arrow's space, so the title stays where it is.
         topActionBack.setVisibility(View.INVISIBLE);
         topActionTitle.setText(R.string.more_text);
+        showVehicleImage();
+    }
+
+    private void showVehicleImage() {
+        // Reads the static type held by DashboardFragment; "b2" and "s1" get their own images,
+        // any other value gets the default one.
+        final String value = DashboardFragment.vehicle_type;
+        if ("b2".equals(value)) {
+            more_setting_image.setImageResource(R.mipmap.settting_b2_image);
+        } else if ("s1".equals(value)) {
+            more_setting_image.setImageResource(R.mipmap.setting_s1_image);
+        } else {
+            more_setting_image.setImageResource(R.mipmap.setting_image);
+        }
     }
 
     @Override
@@ -84,23 +98,14 @@ public class MoreFragment extends Fragment {
 
     /**
      * Called when the fragment is shown or hidden through a transaction, not on first creation, so
-     * the image is only refreshed on later shows.
+     * initView sets the image for the first show.
      */
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
 
         if(!hidden) {
-            // Reads the static type held by DashboardFragment; "b2" and "s1" get their own images,
-            // any other value gets the default one.
-            final String value = DashboardFragment.vehicle_type;
-            if (value.equals("b2")) {
-                more_setting_image.setImageResource(R.mipmap.settting_b2_image);
-            } else if (value.equals("s1")) {
-                more_setting_image.setImageResource(R.mipmap.setting_s1_image);
-            }else{
-                more_setting_image.setImageResource(R.mipmap.setting_image);
-            }
+            showVehicleImage();
         }
     }
 }
