@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.teldatro.cylario.activity.NewMainActivity;
 import com.teldatro.cylario.utils.Constants;
@@ -36,6 +37,7 @@ public class WelcomeFragment extends Fragment {
     ImageView guideImage;
     @BindView(R.id.welcome_layout1)
     LinearLayout welcomeLayout1;
+    private Unbinder unbinder;
 
     public WelcomeFragment() {
         // Required empty public constructor
@@ -47,7 +49,7 @@ public class WelcomeFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_welcome, container, false);
 
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         Bundle bundle = getArguments();
         // A missing key gives "", which matches no case.
@@ -79,6 +81,7 @@ public class WelcomeFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
     }
 
     /**
