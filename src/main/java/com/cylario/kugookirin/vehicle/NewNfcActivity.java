@@ -110,7 +110,7 @@ public class NewNfcActivity extends AppCompatActivity implements View.OnClickLis
      */
     private int pos;
 
-    private boolean isRun = true;
+    private volatile boolean isRun = true;
     /**
      * Seconds elapsed in the current search, advanced by the background thread. A value of 10
      * means the search is over and stops further checks.
@@ -440,8 +440,9 @@ public class NewNfcActivity extends AppCompatActivity implements View.OnClickLis
     };
 
     /**
-     * Ticks every second while isRun is true. count_time++ < 10 passes for values 0 to 9, so there
-     * are at most ten checks per search.
+     * Ticks every second while isRun is true. count_time is counted on the UI thread, so a reset
+     * there is never lost. count_time++ < 10 passes for values 0 to 9, so there are at most ten
+     * checks per search.
      */
     private Thread thread = new Thread(new Runnable() {
         @Override
@@ -452,14 +453,14 @@ public class NewNfcActivity extends AppCompatActivity implements View.OnClickLis
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                if (count_time++ < 10) {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (count_time++ < 10) {
                             searchSuccessOrNot();
                         }
-                    });
-                }
+                    }
+                });
             }
         }
     });
