@@ -381,7 +381,7 @@ public class SettingActivity extends AppCompatActivity implements android.widget
 
                 // isStart is set only by the 0xF7 reply, so pressing again before a reply arrives
                 // sends the same frame.
-                if (isStart) {
+                if (!isStart) {
                     bleService.sendHexString("AA0F010BBB");
                 } else {
                     bleService.sendHexString("AA0F000CBB");
