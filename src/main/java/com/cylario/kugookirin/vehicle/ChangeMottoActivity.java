@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -75,20 +76,19 @@ public class ChangeMottoActivity extends AppCompatActivity implements TextWatche
 
     private void showDefaultUi() {
         if (MyApplication.preferences.getBoolean(Constants.PREFERENCES_PREFERENCE_IS_NORMAL_MODE, false)) {
-            // 8192 is the light status bar flag, giving dark status icons in normal mode; 0 clears
-            // it.
-            getWindow().getDecorView().setSystemUiVisibility(8192);
+            // The light status bar gives dark status icons in normal mode.
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         } else {
-            getWindow().getDecorView().setSystemUiVisibility(0);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         }
     }
 
     private void initView() {
         this.txtTitle.setText(R.string.txt_biography);
-        // 8 hides the right-hand image, and 0 shows the save text in its place.
-        this.imgMore.setVisibility(8);
+        // The save text takes the place of the right-hand image.
+        this.imgMore.setVisibility(View.GONE);
         this.tvRight.setText(getString(R.string.save_text));
-        this.tvRight.setVisibility(0);
+        this.tvRight.setVisibility(View.VISIBLE);
     }
 
     private void initEvent() {
@@ -99,10 +99,9 @@ public class ChangeMottoActivity extends AppCompatActivity implements TextWatche
         this.mEditor = this.preferences.edit();
         // A missing token is sent as an empty string.
         this.token = this.preferences.getString(Constants.PREFERENCES_USER_TOKEN, "");
-        String string = this.preferences.getString(Constants.PREFERENCES_USER_PROFILE, "");
-        this.oldBiography = string;
+        this.oldBiography = this.preferences.getString(Constants.PREFERENCES_USER_PROFILE, "");
         // With no saved biography, the field stays empty and the counter keeps its layout text.
-        if (TextUtils.isEmpty(string)) {
+        if (TextUtils.isEmpty(this.oldBiography)) {
             return;
         }
         this.nameEt.setText(this.oldBiography);
@@ -128,35 +127,34 @@ public class ChangeMottoActivity extends AppCompatActivity implements TextWatche
 
     @Override
     public void afterTextChanged(Editable editable) {
-        TextView textView = this.tip_tv;
         // Shows the typed length out of 150, e.g. "42/150". Nothing here stops input beyond 150.
-        textView.setText(this.nameEt.getText().length() + "/150");
+        this.tip_tv.setText(this.nameEt.getText().length() + "/150");
     }
 
-    private void postMotto(final String str) {
-        // These are sent as POST form fields through getParams; method 1 is POST.
-        final HashMap hashMap = new HashMap();
+    private void postMotto(final String motto) {
+        // These are sent as POST form fields through getParams.
+        final HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("token", this.token);
         hashMap.put("type", "profile");
-        hashMap.put("data", str);
+        hashMap.put("data", motto);
         hashMap.put("method", "updateUserInfor");
         hashMap.put("key", LDSDKEncryption.myKey());
-        VolleySingleton.getVolleySingleton(this).addToRequestQueue(new StringRequest(1, Constants.USER_URL, new Response.Listener<String>() {
+        VolleySingleton.getVolleySingleton(this).addToRequestQueue(new StringRequest(Request.Method.POST, Constants.USER_URL, new Response.Listener<String>() {
             @Override
-            public void onResponse(String str2) {
+            public void onResponse(String response) {
                 try {
                     // Only status "0" counts as success. The local copy is updated only then, so a
                     // failed save leaves the old biography cached.
-                    if (new JSONObject(str2).getString("status").equals("0")) {
-                        ChangeMottoActivity.this.mEditor.putString(Constants.PREFERENCES_USER_PROFILE, str).apply();
-                        Toast.makeText(ChangeMottoActivity.this, ChangeMottoActivity.this.getString(R.string.modify_successfully), 0).show();
+                    if (new JSONObject(response).getString("status").equals("0")) {
+                        ChangeMottoActivity.this.mEditor.putString(Constants.PREFERENCES_USER_PROFILE, motto).apply();
+                        Toast.makeText(ChangeMottoActivity.this, ChangeMottoActivity.this.getString(R.string.modify_successfully), Toast.LENGTH_SHORT).show();
                         ChangeMottoActivity.this.finish();
                         return;
                     }
-                    Toast.makeText(ChangeMottoActivity.this, ChangeMottoActivity.this.getString(R.string.modify_failed), 0).show();
+                    Toast.makeText(ChangeMottoActivity.this, ChangeMottoActivity.this.getString(R.string.modify_failed), Toast.LENGTH_SHORT).show();
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    Toast.makeText(ChangeMottoActivity.this, ChangeMottoActivity.this.getString(R.string.modify_failed), 0).show();
+                    Toast.makeText(ChangeMottoActivity.this, ChangeMottoActivity.this.getString(R.string.modify_failed), Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -164,7 +162,7 @@ public class ChangeMottoActivity extends AppCompatActivity implements TextWatche
             public void onErrorResponse(VolleyError volleyError) {
                 // Any transport failure, including a timeout or an HTTP error code, shows the
                 // network message.
-                Toast.makeText(ChangeMottoActivity.this, ChangeMottoActivity.this.getText(R.string.homefragment_check_network), 0).show();
+                Toast.makeText(ChangeMottoActivity.this, ChangeMottoActivity.this.getText(R.string.homefragment_check_network), Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
