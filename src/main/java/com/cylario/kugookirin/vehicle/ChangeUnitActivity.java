@@ -79,19 +79,18 @@ public class ChangeUnitActivity extends AppCompatActivity {
                     ChangeUnitActivity.this.isConnect02 = false;
                 } else if (LFBluetootService.ACTION_DATA_AVAILABLE.equals(action)) {
                     ChangeUnitActivity.this.isConnect02 = true;
-                    byte[] byteArrayExtra2 = intent.getByteArrayExtra(LFBluetootService.EXTRA_DATA);
-                    Log.i("code_ok_rawValue=", BytesUtils.BytesToString(byteArrayExtra2));
+                    byte[] data = intent.getByteArrayExtra(LFBluetootService.EXTRA_DATA);
+                    Log.i("code_ok_rawValue=", BytesUtils.BytesToString(data));
                     // Each packet is tried both as a text reply and as a binary frame. A packet
                     // matching neither changes nothing.
-                    ChangeUnitActivity.this.checkCarStyle(new String(byteArrayExtra2));
-                    byte[] byteArrayExtra3 = intent.getByteArrayExtra(LFBluetootService.EXTRA_DATA);
+                    ChangeUnitActivity.this.checkCarStyle(new String(data));
                     // 9-byte frame starting with 0xAA and ending with 0xBB; the low hex digit of byte 5 holds the unit
-                    if (byteArrayExtra3.length != 9 || (byteArrayExtra3[0] & 255) != 170 || (byteArrayExtra3[8] & 255) != 187) {
+                    if (data.length != 9 || (data[0] & 255) != 170 || (data[8] & 255) != 187) {
                         return;
                     }
-                    int i = byteArrayExtra3[1] & 255;
-                    int i2 = byteArrayExtra3[3] & 255;
-                    String hexString = Integer.toHexString(byteArrayExtra3[5] & 255);
+                    int i = data[1] & 255;
+                    int i2 = data[3] & 255;
+                    String hexString = Integer.toHexString(data[5] & 255);
                     // Padding keeps the unit digit at index 1. For example, byte 0x01 gives "1",
                     // which is padded to "01", so the digit is "1".
                     if (hexString.length() < 2) {
@@ -105,14 +104,12 @@ public class ChangeUnitActivity extends AppCompatActivity {
                     // Example: 0x10 gives "10", digit "0", km/h. 0x01 gives digit "1", mph. Any
                     // other digit keeps the current isKMH, which is still redrawn and stored.
                     String substring = hexString.substring(1, 2);
-                    substring.hashCode();
                     if (substring.equals("0")) {
                         ChangeUnitActivity.this.isKMH = true;
                     } else if (substring.equals("1")) {
                         ChangeUnitActivity.this.isKMH = false;
                     }
-                    ChangeUnitActivity changeUnitActivity = ChangeUnitActivity.this;
-                    changeUnitActivity.changeUnitView(changeUnitActivity.isKMH);
+                    ChangeUnitActivity.this.changeUnitView(ChangeUnitActivity.this.isKMH);
                 }
             }
         };
@@ -132,9 +129,9 @@ public class ChangeUnitActivity extends AppCompatActivity {
 
     private void showDefaultUi() {
         if (MyApplication.preferences.getBoolean(Constants.PREFERENCES_PREFERENCE_IS_NORMAL_MODE, false)) {
-            getWindow().getDecorView().setSystemUiVisibility(8192);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         } else {
-            getWindow().getDecorView().setSystemUiVisibility(0);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         }
     }
 
@@ -144,13 +141,12 @@ public class ChangeUnitActivity extends AppCompatActivity {
         // The stored unit is shown at once and is replaced when the vehicle answers this query.
         LFBluetootService.getInstent().sendString("+UNIT=?");
         // Defaults to km/h until a unit has been stored.
-        boolean z = this.preferences.getBoolean(Constants.PREFERENCES_PREFERENCE_IS_KMH, true);
-        this.isKMH = z;
-        changeUnitView(z);
+        this.isKMH = this.preferences.getBoolean(Constants.PREFERENCES_PREFERENCE_IS_KMH, true);
+        changeUnitView(this.isKMH);
     }
 
-    private void changeUnitView(boolean z) {
-        if (z) {
+    private void changeUnitView(boolean isKMH) {
+        if (isKMH) {
             this.cbKmh.setSelected(true);
             this.cbMph.setSelected(false);
         } else {
@@ -159,7 +155,7 @@ public class ChangeUnitActivity extends AppCompatActivity {
         }
         // Every redraw also persists the unit, so a vehicle reply updates the stored choice as
         // well.
-        this.mEditor.putBoolean(Constants.PREFERENCES_PREFERENCE_IS_KMH, z).apply();
+        this.mEditor.putBoolean(Constants.PREFERENCES_PREFERENCE_IS_KMH, isKMH).apply();
     }
 
     private void registerMyBroadcast() {
@@ -172,22 +168,21 @@ public class ChangeUnitActivity extends AppCompatActivity {
         intentFilter.addAction(LFBluetootService.ACTION_DATA_AVAILABLE);
         intentFilter.addAction(LFBluetootService.ACTION_BLE_REQUEST_PASSWORD_AGAIN);
         intentFilter.addAction(LFBluetootService.ACTION_BLE_CODE_OK);
-        // Flag 4 registers the receiver as not exported, so other apps cannot send to it.
-        registerReceiver(this.mReceiver, intentFilter, 4);
+        // Not exported, so other apps cannot send to it.
+        registerReceiver(this.mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     private void checkCarStyle(String str) {
         try {
             // The compared text is the reply re-read as GBK. Only an exact "+UNIT=0" or "+UNIT=1"
             // sets the unit.
-            String str2 = new String(str.getBytes("utf-8"), "gbk");
-            Log.i("code_ok0001", "code_ok001=" + str2);
-            boolean contains = str2.contains("UNIT");
+            String reply = new String(str.getBytes("utf-8"), "gbk");
+            Log.i("code_ok0001", "code_ok001=" + reply);
             // Any other text containing UNIT redraws and stores the current unit unchanged.
-            if (contains) {
-                if (str2.equals("+UNIT=0")) {
+            if (reply.contains("UNIT")) {
+                if (reply.equals("+UNIT=0")) {
                     this.isKMH = true;
-                } else if (str2.equals("+UNIT=1")) {
+                } else if (reply.equals("+UNIT=1")) {
                     this.isKMH = false;
                 }
                 changeUnitView(this.isKMH);
@@ -209,11 +204,9 @@ public class ChangeUnitActivity extends AppCompatActivity {
             this.isClick = true;
             // The vehicle type is read at tap time, so the command form follows whatever type is
             // current then.
-            String str = VehicleFragment.vehicleType;
-            str.hashCode();
             // 65535 stays for any type not listed and selects the text-command path.
             char c = 65535;
-            switch (str) {
+            switch (VehicleFragment.vehicleType) {
                 case "kgkrn03":
                     c = 0;
                     break;
@@ -268,10 +261,8 @@ public class ChangeUnitActivity extends AppCompatActivity {
                 return;
             }
             this.isClick = true;
-            String str2 = VehicleFragment.vehicleType;
-            str2.hashCode();
             char c2 = 65535;
-            switch (str2) {
+            switch (VehicleFragment.vehicleType) {
                 case "kgkrn03":
                     c2 = 0;
                     break;
