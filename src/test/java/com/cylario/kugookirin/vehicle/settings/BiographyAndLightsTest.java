@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 12, 13 and 14: the biography, the beam lights, the vehicle and cycling information screens. */
+/** The biography, the beam lights, the vehicle and cycling information screens. */
 @RunWith(RobolectricTestRunner.class)
 public class BiographyAndLightsTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 6: rename the scooter, change its pairing password and its lock password. */
+/** Rename the scooter, change its pairing password and its lock password. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeBleInfoTest {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: the speed unit, km/h or mph. */
+/** The speed unit, km/h or mph. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeUnitTest {
 

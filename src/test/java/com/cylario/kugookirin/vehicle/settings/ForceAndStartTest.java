@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 9, 10 and 11: dashboard brightness, throttle and brake force, the start mode screen. */
+/** Dashboard brightness, throttle and brake force, the start mode screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ForceAndStartTest {
 

@@ -29,7 +29,7 @@ import static com.cylario.kugookirin.vehicle.settings.Rig.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7: the NFC cards bound to the scooter: list, add, delete. */
+/** The NFC cards bound to the scooter: list, add, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class NfcCardsTest {
 

@@ -19,7 +19,7 @@ import stubs.scooter.Scooter;
 import static com.cylario.kugookirin.vehicle.settings.Rig.*;
 import static org.junit.Assert.assertEquals;
 
-/** Jobs 4 and 5: the self-check, and the firmware and software versions. */
+/** The self-check, and the firmware and software versions. */
 @RunWith(RobolectricTestRunner.class)
 public class SelfCheckTest {
 

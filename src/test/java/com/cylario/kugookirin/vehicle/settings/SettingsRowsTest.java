@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the settings rows that go straight to the scooter, and the "not connected" dialog. */
+/** The settings rows that go straight to the scooter, and the "not connected" dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsRowsTest {
 

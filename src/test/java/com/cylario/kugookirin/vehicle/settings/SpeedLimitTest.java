@@ -24,7 +24,7 @@ import stubs.scooter.Scooter;
 import static com.cylario.kugookirin.vehicle.settings.Rig.*;
 import static org.junit.Assert.assertEquals;
 
-/** Job 8: the speed limit of each gear. */
+/** The speed limit of each gear. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeedLimitTest {
 
