@@ -75,16 +75,17 @@ public class DiscoverActivity extends AppCompatActivity implements AdapterView.O
 
     //动画
     private Animation operatingAnim;
-    private boolean is_run = true;
+    private volatile boolean is_run = true;
     private int countTime = 0;
     private boolean isSearchingDevice = false;
     private boolean isShow = false;
 
     /**
-     * Polls once a second until onDestroy clears is_run. The old value of countTime is compared
-     * before it increments, so searchUi runs on the UI thread with countTime 1 through 10 and then
-     * no more. Setting countTime back to 0 opens another ten-tick window, and setting it to 10
-     * closes the window early.
+     * Polls once a second until onDestroy clears is_run. countTime is counted on the UI thread,
+     * where a rescan resets it, so no reset is lost. The old value of countTime is compared before
+     * it increments, so searchUi runs with countTime 1 through 10 and then no more. Setting
+     * countTime back to 0 opens another ten-tick window, and setting it to 10 closes the window
+     * early.
      */
     private Thread thread = new Thread(new Runnable() {
         @Override
@@ -96,20 +97,16 @@ public class DiscoverActivity extends AppCompatActivity implements AdapterView.O
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                boolean inWindow;
-                synchronized (DiscoverActivity.this) {
-                    inWindow = countTime++ < 10;
-                }
-                if (inWindow) {
-                    Log.i("countTime", "countTime=" + countTime);
-                    runOnUiThread(new Runnable() {
-                        @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP_MR1)
-                        @Override
-                        public void run() {
+                runOnUiThread(new Runnable() {
+                    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP_MR1)
+                    @Override
+                    public void run() {
+                        if (countTime++ < 10) {
+                            Log.i("countTime", "countTime=" + countTime);
                             searchUi();
                         }
-                    });
-                }
+                    }
+                });
             }
         }
     });
@@ -368,9 +365,7 @@ public class DiscoverActivity extends AppCompatActivity implements AdapterView.O
                     bleService.startScan();
                     // Resetting countTime gives searchUi another ten ticks to decide success or
                     // failure.
-                    synchronized (this) {
-                        countTime = 0;
-                    }
+                    countTime = 0;
                     if (operatingAnim != null) {
                         searchResultImage.startAnimation(operatingAnim);
                     }
