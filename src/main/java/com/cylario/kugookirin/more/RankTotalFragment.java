@@ -119,7 +119,7 @@ public class RankTotalFragment extends Fragment {
                     // The distance is shown as returned, with " km" appended; "12.5" becomes "12.5
                     // km".
                     top1Dis.setText(totalDistance + " km");
-                    top1Tv.setText(getString(R.string.txt_top) + " " + userRankInfo.getRank());
+                    top1Tv.setText(parentActivity.getString(R.string.txt_top) + " " + userRankInfo.getRank());
                     // The portrait path from the server is appended to ABSOLUTE_URL to form the
                     // full image address.
                     ImageLoader.getInstance().displayImage(Constants.ABSOLUTE_URL + userRankInfo.getPortraitUrl(), top1PhotoIv, Utils.getImageOptions());
@@ -147,11 +147,12 @@ public class RankTotalFragment extends Fragment {
             @Override
             public void onResponse(retrofit2.Call<RankInfo> call, Response<RankInfo> response) {
                 RankInfo body = response.body();
-                Log.i("RANKINFO",  "Total==>" + body.toString());
+                Log.i("RANKINFO",  "Total==>" + body);
 
-                // Only status "0" with a non-empty list counts as a ranking. Any other status or
-                // an empty list hides the top card and shows the no-rank text instead.
-                if (body.getStatus().equals("0") && body.getResult().size() > 0) {
+                // Only status "0" with a non-empty list counts as a ranking. No body (an HTTP
+                // error), any other status or an empty list hides the top card and shows the
+                // no-rank text instead.
+                if (body != null && body.getStatus().equals("0") && body.getResult().size() > 0) {
 
                     // The list is cleared before addAll so that a repeated response replaces the
                     // rows instead of appending them.

@@ -119,7 +119,7 @@ public class RankWeekFragment extends Fragment {
                     top1Name.setText(userNickName);
                     // The distance is shown as returned, plus " km"; "3" becomes "3 km".
                     top1Dis.setText(totalDistance + " km");
-                    top1Tv.setText(getString(R.string.txt_top) + " " + userRankInfo.getRank());
+                    top1Tv.setText(parentActivity.getString(R.string.txt_top) + " " + userRankInfo.getRank());
                     // The portrait path is relative and is joined onto ABSOLUTE_URL.
                     ImageLoader.getInstance().displayImage(Constants.ABSOLUTE_URL + userRankInfo.getPortraitUrl(), top1PhotoIv, Utils.getImageOptions());
                     top1Relate.setVisibility(View.VISIBLE);
@@ -146,10 +146,10 @@ public class RankWeekFragment extends Fragment {
             @Override
             public void onResponse(Call<RankInfo> call, Response<RankInfo> response) {
                 RankInfo body = response.body();
-                Log.i("RANKINFO", "Week==>" + body.toString());
-                // Success needs status "0" and at least one result. Otherwise the top card is
-                // hidden and the no-rank text is shown.
-                if (body.getStatus().equals("0") && body.getResult().size() > 0) {
+                Log.i("RANKINFO", "Week==>" + body);
+                // Success needs a body, status "0" and at least one result. Otherwise (an HTTP
+                // error too) the top card is hidden and the no-rank text is shown.
+                if (body != null && body.getStatus().equals("0") && body.getResult().size() > 0) {
 
                     // The list is cleared before adding so that a repeated response replaces the
                     // rows instead of appending them.

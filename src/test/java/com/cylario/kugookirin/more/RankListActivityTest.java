@@ -12,6 +12,7 @@ import com.cylario.kugookirin.R;
 import com.cylario.kugookirin.utils.Constants;
 import com.cylario.kugookirin.utils.MyApplication;
 import com.google.android.material.tabs.TabLayout;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -145,5 +146,33 @@ public class RankListActivityTest {
             assertEquals("Rider 4", text(fourth, R.id.item_user_name));
             assertEquals(context.getColor(R.color.e6black), ((TextView) fourth.findViewById(R.id.item_order)).getCurrentTextColor());
         }
+    }
+
+    @Test
+    public void anHttpErrorShowsNoRankInsteadOfCrashing() throws Exception {
+        HttpServer server = (HttpServer) System.getProperties().get(StubServer.class.getName());
+        server.createContext("/activity/route.php", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        try (ActivityController<RankListActivity> c = start()) {
+            RankWeekFragment week = (RankWeekFragment) c.get().getSupportFragmentManager().getFragments().get(0);
+            RankTotalFragment total = (RankTotalFragment) c.get().getSupportFragmentManager().getFragments().get(1);
+            waitFor(() -> week.no_rank_tv.getVisibility() == View.VISIBLE && total.no_rank_tv.getVisibility() == View.VISIBLE);
+        } finally {
+            server.removeContext("/activity/route.php");
+        }
+    }
+
+    @Test
+    public void anAnswerAfterTheScreenIsClosedDoesNotCrash() throws Exception {
+        user("t-bob", "Bob");
+        MyApplication.preferences.edit().putString(Constants.PREFERENCES_USER_TOKEN, "t-bob").commit();
+        ride("t-bob", 60, "3000.0");
+        ActivityController<RankListActivity> c = start();
+        RankWeekFragment week = (RankWeekFragment) c.get().getSupportFragmentManager().getFragments().get(0);
+        RankTotalFragment total = (RankTotalFragment) c.get().getSupportFragmentManager().getFragments().get(1);
+        c.pause().stop().destroy();
+        waitFor(() -> "Top 1".equals(week.top1Tv.getText().toString()) && "Top 1".equals(total.top1Tv.getText().toString()));
     }
 }
