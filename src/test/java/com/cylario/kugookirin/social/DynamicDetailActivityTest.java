@@ -6,6 +6,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cylario.kugookirin.R;
+import com.cylario.kugookirin.social.adapter.DynamicDetailAdapter;
+import com.cylario.kugookirin.social.bean.DynDetailInfo;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +70,19 @@ public class DynamicDetailActivityTest extends SocialTestBase {
                 .findViewById(R.id.detail_like_num)).getText().toString()));
         laidOut(detail.commentRv).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.detail_linear_like).performClick();
         waitFor(() -> Store.table("likes").isEmpty());
+    }
+
+    @Test
+    public void theFirstCommentOnAPostWithoutACommentListIsShown() throws Exception {
+        Map<String, Object> post = post(ann, "quiet");
+        DynamicDetailActivity detail = openPost(post, id(ann));
+        waitFor(() -> count(detail.commentRv) == 1);
+        // a server may leave the list out when there are no comments yet
+        DynamicDetailAdapter adapter = new DynamicDetailAdapter(detail,
+                new Gson().fromJson("{\"did\":\"" + id(post) + "\"}", DynDetailInfo.DynamicArrEntity.class));
+        detail.inputEt.setText("first");
+        detail.inputConfirmBtn.performClick();
+        waitFor(() -> adapter.getItemCount() == 2);
     }
 
     @Test

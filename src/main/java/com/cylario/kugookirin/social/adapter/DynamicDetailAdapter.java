@@ -26,6 +26,8 @@ import com.cylario.kugookirin.view.CircleImageView;
 import com.cylario.kugookirin.view.GridImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.util.ArrayList;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -133,6 +135,9 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
                 ResultResponse body = response.body();
                 if (body != null && "0".equals(body.getStatus())) {
+                    if (mData.getCommentArr() == null) {
+                        mData.setCommentArr(new ArrayList<>());
+                    }
                     mData.getCommentArr().add(new DynDetailInfo.DynamicArrEntity.CommentArrEntity(
                             preferences.getString(Constants.PREFERENCES_USERNAME, ""),
                             preferences.getString(Constants.PREFERENCES_USER_PORTRAIT, ""),

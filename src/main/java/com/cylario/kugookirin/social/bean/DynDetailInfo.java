@@ -101,6 +101,10 @@ public class DynDetailInfo {
             return commentArr;
         }
 
+        public void setCommentArr(List<CommentArrEntity> commentArr) {
+            this.commentArr = commentArr;
+        }
+
         /** A comment, or a reply to someone ("toName"). */
         public static class CommentArrEntity {
             private String nickName, portraitUrl, content, toName, time;
