@@ -12,6 +12,7 @@ import com.cylario.kugookirin.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -122,7 +123,7 @@ public class VehicleScooterTest extends VehicleTabBase {
     }
 
     @Test
-    public void recordedRideShowsItsSummaryAndIsUploaded() {
+    public void recordedRideShowsItsSummaryAndIsUploaded() throws Exception {
         login();
         connectAndOpenDetail("imoogoo-kgkrn10");
         click(R.id.detail_go_btn);
@@ -149,7 +150,9 @@ public class VehicleScooterTest extends VehicleTabBase {
         Intent chooser = nextStarted();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertTrue(new java.io.File(((android.net.Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
+        android.net.Uri image = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", image.getScheme());
+        assertTrue(RuntimeEnvironment.getApplication().getContentResolver().openInputStream(image).read() != -1);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         await(() -> Store.table("rides").size() == 1);
