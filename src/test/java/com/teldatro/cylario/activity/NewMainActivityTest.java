@@ -62,6 +62,8 @@ public class NewMainActivityTest {
         DashboardFragment.vehicle_type = "s1";
         NewMainActivity home = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         assertTrue(shown(home) instanceof DashboardFragment);
+        // there is no camera page to show
+        assertEquals(View.GONE, home.findViewById(R.id.camera_bottom_btn).getVisibility());
         click(home, R.id.more_bottom_btn);
         assertTrue(shown(home) instanceof MoreFragment);
         click(home, R.id.liner_version);
