@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -81,6 +82,7 @@ public class LauncherActivity extends AppCompatActivity {
                     }else{
                         startActivity(new Intent(LauncherActivity.this, NewMainActivity.class));
                     }
+                    finish();
                 } else {
                     permission_hint();
                 }
@@ -88,8 +90,9 @@ public class LauncherActivity extends AppCompatActivity {
         }
     }
     /**
-     * Asks the user to open the system write-settings screen. Its result comes back to
-     * onActivityResult with request code 3. Touching outside the dialog does not close it.
+     * Asks the user to open this app's settings screen, where storage can be granted. That screen
+     * answers RESULT_CANCELED, but coming back runs onStart, which checks the permission again.
+     * Touching outside the dialog does not close it.
      */
     private void permission_hint() {
         final Dialog dialog = new Dialog(this);
@@ -97,7 +100,7 @@ public class LauncherActivity extends AppCompatActivity {
         dialog.findViewById(R.id.blt_set_ok_fix).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null));
                 startActivityForResult(intent,3);
                 dialog.dismiss();
             }
@@ -119,6 +122,7 @@ public class LauncherActivity extends AppCompatActivity {
                     } else {
                         startActivity(new Intent(LauncherActivity.this, NewMainActivity.class));
                     }
+                    finish();
                 }
         break;
         default:
@@ -135,15 +139,16 @@ public class LauncherActivity extends AppCompatActivity {
             startActivityForResult(enableIntent,REQUEST_ENABLE_BT);
         }
         // The service is bound only when getInstent() returned null; serviceConnectionBle then
-        // fills the field.
+        // fills the field. The application holds the binding, so the service outlives this
+        // screen, which closes once it has moved on.
         if(lfBluetootService==null) {
             Intent gattServiceIntent = new Intent(this, LFBluetootService.class);
-            bindService(gattServiceIntent, serviceConnectionBle, BIND_AUTO_CREATE);
+            getApplicationContext().bindService(gattServiceIntent, serviceConnectionBle, BIND_AUTO_CREATE);
         }
         ImageView image = (ImageView) findViewById(R.id.launcher_image);
         // The image fades from 10% to full opacity over 3000 ms, and navigation waits for the fade
-        // to end. Because this runs on every onStart, returning to this screen replays the fade
-        // and the navigation.
+        // to end. This runs on every onStart, so coming back from the settings screen checks the
+        // permission again; once it has moved on, this screen closes, and back leaves the app.
         AlphaAnimation alphaAnimation = new AlphaAnimation(0.1f, 1.0f);
         alphaAnimation.setDuration(3000);
         alphaAnimation.setAnimationListener(new Animation.AnimationListener() {
@@ -165,6 +170,7 @@ public class LauncherActivity extends AppCompatActivity {
                     } else {
                         startActivity(new Intent(LauncherActivity.this, NewMainActivity.class));
                     }
+                    finish();
                 }
 
 

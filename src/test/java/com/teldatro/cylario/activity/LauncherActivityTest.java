@@ -45,6 +45,8 @@ public class LauncherActivityTest {
     private Intent splash() {
         ActivityController<LauncherActivity> c = Robolectric.buildActivity(LauncherActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        // it closes once it has moved on, so back from the next screen leaves the app
+        assertTrue(c.get().isFinishing());
         return shadowOf(c.get()).getNextStartedActivity();
     }
 
@@ -73,14 +75,20 @@ public class LauncherActivityTest {
     }
 
     @Test
-    public void storageDeniedBelowAndroid13AsksForTheSettingsScreen() {
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+    public void storageDeniedBelowAndroid13OpensTheAppsSettingsAndChecksAgainOnReturn() {
+        ActivityController<LauncherActivity> c = Robolectric.buildActivity(LauncherActivity.class).setup();
+        LauncherActivity launcher = c.get();
         launcher.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_DENIED});
         ShadowDialog.getLatestDialog().findViewById(R.id.blt_set_ok_fix).performClick();
         Intent settings = shadowOf(launcher).getNextStartedActivityForResult().intent;
-        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, settings.getAction());
-        shadowOf(launcher).receiveResult(settings, android.app.Activity.RESULT_OK, null);
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + app.getPackageName(), settings.getDataString());
+        // that screen always answers RESULT_CANCELED; coming back fades and checks again
+        c.pause().stop();
+        shadowOf(launcher).receiveResult(settings, android.app.Activity.RESULT_CANCELED, null);
+        c.restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals(VehicleSelectActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
 }
