@@ -90,12 +90,13 @@ public class CirclePlayVideoActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         Intent intent = new Intent();
         intent.putExtra("videoDeleteOrSave", "");
         setResult(RESULTCODE04, intent);
         mExoPlayer.pause();
         mExoPlayer.release();
+        // after setResult: super.onBackPressed finishes the screen, and a result set later is not sent
+        super.onBackPressed();
         finish();
     }
 
