@@ -26,8 +26,6 @@ import com.cylario.kugookirin.view.CircleImageView;
 import com.cylario.kugookirin.view.GridImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import java.util.ArrayList;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -121,7 +119,7 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public int getItemCount() {
-        return 1 + (mData.getCommentArr() == null ? 0 : mData.getCommentArr().size());
+        return 1 + mData.getCommentArr().size();
     }
 
     /** Sends the typed text as a comment; on success it is added under the post. */
@@ -135,9 +133,6 @@ public class DynamicDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
                 ResultResponse body = response.body();
                 if (body != null && "0".equals(body.getStatus())) {
-                    if (mData.getCommentArr() == null) {
-                        mData.setCommentArr(new ArrayList<>());
-                    }
                     mData.getCommentArr().add(new DynDetailInfo.DynamicArrEntity.CommentArrEntity(
                             preferences.getString(Constants.PREFERENCES_USERNAME, ""),
                             preferences.getString(Constants.PREFERENCES_USER_PORTRAIT, ""),

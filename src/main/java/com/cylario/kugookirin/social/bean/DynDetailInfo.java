@@ -1,5 +1,6 @@
 package com.cylario.kugookirin.social.bean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -97,12 +98,12 @@ public class DynDetailInfo {
             return picArr;
         }
 
+        /** Never null: a server may leave the list out when there are no comments yet. */
         public List<CommentArrEntity> getCommentArr() {
+            if (commentArr == null) {
+                commentArr = new ArrayList<>();
+            }
             return commentArr;
-        }
-
-        public void setCommentArr(List<CommentArrEntity> commentArr) {
-            this.commentArr = commentArr;
         }
 
         /** A comment, or a reply to someone ("toName"). */
